@@ -1,0 +1,228 @@
+package org.welrivel.score.server.session.tcp.broadcast;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+
+import org.welrivel.score.server.codec.MessageCodec;
+import org.welrivel.score.server.config.GameSettings;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class GameInfoPublisher extends Thread {
+	private final Logger log = LoggerFactory.getLogger(GameInfoMessage.class);
+
+	private final BlockingQueue queue;
+
+	public static GameInfoPublisher instance;
+
+	private boolean running = true;
+
+	private final GameSettings settings;
+
+	private boolean refreshSockets = true;
+
+	public GameInfoPublisher(GameSettings settings,
+	                         BlockingQueue eventsQueue) {
+		super("ServerScoreBroadcastPublisherThread");
+
+		this.settings = settings;
+		this.queue = eventsQueue;
+		this.running = true;
+	}
+
+	@Override
+	public final void run() {
+		List<DatagramSocket> sockets = null;
+
+		while (this.running)
+			try {
+				GameInfoMessage msg = (GameInfoMessage) this.queue.take();
+
+				StringBuffer sb = new StringBuffer(msg.type.ordinal() + "|");
+
+				switch (msg.type) {
+
+					case SCORE: {
+						sb.append(msg.player);
+						sb.append('|');
+						sb.append(msg.score);
+
+						sb.append('|');
+						sb.append(msg.deductions);
+
+						sb.append('|');
+						sb.append(msg.warnings);
+
+						sb.append('|');
+						sb.append(msg.time);
+						sb.append('|');
+						sb.append(msg.pause);
+						sb.append('|');
+						sb.append(msg.timeout);
+						break;
+					}
+					case DEDUCTION: {
+						sb.append(msg.player);
+						sb.append('|');
+						sb.append(msg.score);
+						sb.append('|');
+						sb.append(msg.deductions);
+						break;
+					}
+					case END_PAUSE: {
+						sb.append(msg.time);
+						break;
+					}
+
+					case WARNING: {
+						sb.append(msg.player);
+						sb.append('|');
+						sb.append(msg.score);
+						sb.append('|');
+						sb.append(msg.warnings);
+						sb.append('|');
+						break;
+					}
+					case END_OF_GAME: {
+						sb.append(msg.player);
+						sb.append('|');
+						sb.append(msg.pause);
+						sb.append('|');
+						sb.append(msg.timeout);
+						break;
+					}
+
+					case START_PAUSE:
+					case PAUSE_TIME_UPDATE:
+					case TIMEOUT_TIME_UPDATE:
+					case TIMEOUT_EXPIRED:
+					case START_PAUSE_BEFORE_SUDDEN_DEATD:
+					case SUDDEN_DEATD_PAUSE_TIME_UPDATE: 
+					case START_SUDDEN_DEATD_TIMEOUT:
+					case GAME_READY:
+					case TIME_LEFT: {
+						sb.append(msg.time);
+						sb.append('|');
+						sb.append(msg.pause);
+						sb.append('|');
+						sb.append(msg.timeout);
+						sb.append('|');
+						sb.append(msg.score);
+						sb.append('|');
+						sb.append(msg.deductions);
+						
+						sb.append('|');
+						sb.append(msg.warnings);
+                        
+                        sb.append('|');
+                        sb.append(msg.timeoutLeft);
+                        sb.append('|');
+                        sb.append(msg.deductions1);
+                        
+                        sb.append('|');
+                        sb.append(msg.deductions2);
+						break;
+					}
+					// other types carry no payload besides the settings id
+					default:
+						break;
+				}
+				sb.append('|');
+				sb.append(this.settings.id);
+				sb.append('|');
+				sb.append("\r\n");
+				byte[] buffer = MessageCodec.encode(
+				    sb.toString().getBytes()).getBytes();
+				
+
+				if (this.refreshSockets) {
+					closeSockets(sockets);
+					sockets = openSockets();
+					this.refreshSockets = false;
+				}
+
+				for (DatagramSocket socket : sockets) {
+
+					try {
+						InetAddress receiverAddress = InetAddress
+						    .getByName("231.15.14.12");
+						DatagramPacket datagram = new DatagramPacket(
+						    buffer, buffer.length, receiverAddress, 5326);
+						try {
+							socket.send(datagram);
+							socket.setBroadcast(true);
+						} catch (SocketException e) {
+							this.log.debug("soket exception:", e);
+							this.refreshSockets = true;
+						}
+					} catch (IOException e) {
+						this.log.debug("soket io exception:", e);
+						this.refreshSockets = true;
+					}
+				}
+			} catch (InterruptedException e) {
+				this.log.error("Game info broadcast Unexpected error ",
+				    e);
+			}
+		if (sockets != null) {
+			for (DatagramSocket socket : sockets) {
+				socket.close();
+			}
+		}
+	}
+
+	private void closeSockets(List<DatagramSocket> sockets) {
+		if (sockets != null) {
+			for (DatagramSocket socket : sockets) {
+				try {
+					socket.close();
+				} catch (Throwable e) {
+					this.log.error("Fail to close socket."
+					    + socket.getLocalAddress() + ":"
+					    + socket.getLocalPort());
+				}
+			}
+		}
+	}
+
+	// Opens one socket on every non-loopback IPv4 address.
+	private List<DatagramSocket> openSockets() {
+		List sockets = new ArrayList();
+		try {
+			for (NetworkInterface nIFace : Collections
+			    .list(NetworkInterface.getNetworkInterfaces()))
+				for (Enumeration en = nIFace.getInetAddresses(); en
+				    .hasMoreElements();) {
+					InetAddress iNetAddress = (InetAddress) en
+					    .nextElement();
+					if ((iNetAddress instanceof Inet4Address)
+					    && (!iNetAddress.isLoopbackAddress())) {
+						DatagramSocket socket = new DatagramSocket(5327,
+						    iNetAddress);
+						sockets.add(socket);
+						if (this.log.isDebugEnabled()) {
+							this.log.debug("Start Broadcast game score:"
+							    + this.settings.name
+							    + ", IP Address: '"
+							    + socket.getLocalSocketAddress()
+							    + "';" + socket.getLocalAddress()
+							    + "UUID:'" + this.settings.getUuid() + "'");
+						}
+					}
+				}
+		} catch (Exception e) {
+			this.log.error("Socket Error:", e);
+		}
+		return sockets;
+	}
+}

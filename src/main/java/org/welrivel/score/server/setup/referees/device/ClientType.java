@@ -1,0 +1,6 @@
+package org.welrivel.score.server.setup.referees.device;
+
+public enum ClientType {
+	LITE,
+	FULL
+}

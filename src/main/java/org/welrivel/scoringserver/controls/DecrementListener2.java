@@ -1,0 +1,29 @@
+package org.welrivel.scoringserver.controls;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import org.welrivel.score.server.session.GameSessionController;
+import org.welrivel.scoringserver.panels2.ScorePanel;
+
+final class DecrementListener2 extends MouseAdapter {
+
+	private int index;
+	private PointsControl owner;
+	private GameSessionController session;
+
+	DecrementListener2(PointsControl owner, ScorePanel panel, GameSessionController session, int index) {
+		super();
+		this.owner = owner;
+		this.session = session;
+		this.index = index;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent event) {
+		if (ScorePanel.checkReady(owner.owner, session)) {
+			session.addPoints(index, -1);
+		}
+	}
+
+}

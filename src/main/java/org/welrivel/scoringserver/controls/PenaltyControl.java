@@ -1,0 +1,22 @@
+package org.welrivel.scoringserver.controls;
+
+import org.welrivel.score.server.session.GameSessionController;
+import org.welrivel.scoringserver.ui.panels.scoring.ScoreFrame;
+import org.welrivel.tkd.score.server.ui.swing.messages.LocalizedMessages;
+
+public final class PenaltyControl extends ButtonPanel {
+
+	final ScoreFrame owner;
+
+	public PenaltyControl(ScoreFrame owner, GameSessionController session,
+			int points) {
+		super(owner, LocalizedMessages.localize("deductions_korean"),session);
+		this.owner = owner;
+
+		setToolTipText(LocalizedMessages.tooltipHtml("deductions_info"));
+		plusButton.addMouseListener(new IncrementListener(this, owner, session,
+				points));
+		minusButton.addMouseListener(new DecrementListener(this, owner,
+				session, points));
+	}
+}

@@ -1,0 +1,20 @@
+package org.welrivel.scoringserver.controls;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import javax.swing.JLabel;
+
+import org.welrivel.scoringserver.panels2.ScorePanel;
+
+public final class StyledLabel extends JLabel {
+	public StyledLabel(ScorePanel owner, String text) {
+		super(text);
+		Color c = Color.decode("#AAFFFF");
+		c = Color.decode("#242424");
+		setForeground(Color.white);
+		setFont(new Font(getFont().getFamily(), Font.BOLD, 20));
+		setOpaque(false);
+		setBackground(Color.GRAY.brighter());
+	}
+}

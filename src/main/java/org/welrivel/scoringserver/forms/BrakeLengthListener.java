@@ -1,0 +1,17 @@
+package org.welrivel.scoringserver.forms;
+
+final class BrakeLengthListener extends SpinnerValueListener {
+
+    private RulesPreferencesPanel pref;
+
+    BrakeLengthListener(RulesPreferencesPanel preferencesPanel) {
+        super( preferencesPanel );
+        this.pref = preferencesPanel;
+    }
+
+    @Override
+    public final void onValueChanged( Object value ) {
+        pref.controller.breakLength = ( ( Integer )value ).intValue();
+        pref.controller.update();
+    }
+}

@@ -1,0 +1,24 @@
+package org.welrivel.scoringserver.forms;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import org.welrivel.score.server.settings.SettingsManager;
+
+final class CeilingListener implements ItemListener {
+	private RulesPreferencesPanel pref;
+
+	CeilingListener(RulesPreferencesPanel preferencesPanel) {
+		this.pref = preferencesPanel;
+	}
+
+	@Override
+	public final void itemStateChanged(ItemEvent e) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
+			int value = (Integer) e.getItem();
+			pref.controller.pointCeiling = value;
+			pref.controller.update();
+			SettingsManager.getInstance().save(pref.controller);
+		}
+	}
+}

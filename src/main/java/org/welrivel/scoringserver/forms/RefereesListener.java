@@ -1,0 +1,16 @@
+package org.welrivel.scoringserver.forms;
+
+final class RefereesListener extends SpinnerChangeListener {
+
+    private GeneralPreferencesPanel pref;
+
+    RefereesListener(GeneralPreferencesPanel preferencesPanel) {
+        super( preferencesPanel );
+        this.pref = preferencesPanel;
+    }
+
+    @Override
+    public final void onValueChanged( Object value ) {
+        pref.controller.setMinNumberOfReferees( ( ( Integer )value ).intValue() );
+    }
+}

@@ -1,0 +1,16 @@
+package org.welrivel.scoringserver.forms;
+
+final class RoundLengthListener extends SpinnerValueListener {
+
+	private RulesPreferencesPanel pref;
+
+	RoundLengthListener(RulesPreferencesPanel preferencesPanel) {
+		super( preferencesPanel );
+		this.pref = preferencesPanel;
+	}
+
+	@Override
+	public final void onValueChanged( Object value ) {
+		pref.controller.setRoundLength( ( ( Integer )value ).intValue() );
+	}
+}

@@ -1,0 +1,41 @@
+package org.welrivel.scoringserver.forms;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+import org.welrivel.tkd.score.server.ui.swing.messages.LocalizedMessages;
+
+final class ServerNameKeyListener implements KeyListener {
+
+    private GeneralPreferencesPanel pref;
+
+    private JTextField field;
+
+    ServerNameKeyListener( GeneralPreferencesPanel preferencesPanel, JTextField field2 ) {
+        this.pref = preferencesPanel;
+        this.field = field2;
+    }
+
+    @Override
+    public final void keyTyped( KeyEvent e ) {
+    }
+
+    @Override
+    public final void keyReleased( KeyEvent e ) {
+
+        if ( field.getText() == null || field.getText().length() <= 3 || field.getText().length() > 10 ) {
+            field.setText( pref.controller.serverName );
+            JOptionPane.showMessageDialog( null, LocalizedMessages.localize( "server_name_pref_info" ), LocalizedMessages.localize( "server_name_pref_title" ), JOptionPane.OK_OPTION );
+        } else {
+            pref.controller.setServerName( field.getText() );
+        }
+
+    }
+
+    @Override
+    public final void keyPressed( KeyEvent e ) {
+    }
+}

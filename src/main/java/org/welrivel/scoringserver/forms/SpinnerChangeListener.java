@@ -1,0 +1,24 @@
+package org.welrivel.scoringserver.forms;
+
+import javax.swing.JSpinner;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import org.welrivel.score.server.settings.SettingsManager;
+
+abstract class SpinnerChangeListener implements ChangeListener {
+
+	private FormPanel pref;
+
+	SpinnerChangeListener(FormPanel panel) {
+		this.pref = panel;
+	}
+
+	public abstract void onValueChanged( Object value );
+
+	@Override
+	public final void stateChanged( ChangeEvent e ) {
+		onValueChanged( ( ( JSpinner )e.getSource() ).getValue() );
+		SettingsManager.getInstance().save( pref.controller );
+	}
+}

@@ -1,0 +1,27 @@
+package org.welrivel.scoringserver.forms;
+
+import javax.swing.JCheckBox;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import org.welrivel.score.server.settings.SettingsManager;
+
+final class SuddenDeathListener implements ChangeListener {
+
+    private RulesPreferencesPanel pref;
+
+    SuddenDeathListener(RulesPreferencesPanel preferencesPanel) {
+        this.pref = preferencesPanel;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent e) {
+        boolean value = ((JCheckBox)e.getSource()).isSelected();
+        if ( value != pref.controller.suddenDeath ) {
+            pref.controller.suddenDeath = value;
+            pref.controller.update();
+            SettingsManager.getInstance().save( pref.controller );
+        }
+
+    }
+}

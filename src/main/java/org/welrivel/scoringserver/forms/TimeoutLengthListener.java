@@ -1,0 +1,27 @@
+package org.welrivel.scoringserver.forms;
+
+import javax.swing.JSpinner;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import org.welrivel.score.server.settings.SettingsManager;
+
+final class TimeoutLengthListener implements ChangeListener {
+
+	private RulesPreferencesPanel pref;
+
+	TimeoutLengthListener(RulesPreferencesPanel preferencesPanel) {
+		this.pref = preferencesPanel;
+	}
+
+	@Override
+	public final void stateChanged( ChangeEvent e ) {
+
+		int value = ( ( Integer )( ( JSpinner )e.getSource() ).getValue() ).intValue();
+
+		pref.controller.timeoutLength = value;
+		pref.controller.update();
+		SettingsManager.getInstance().save( pref.controller );
+
+	}
+}

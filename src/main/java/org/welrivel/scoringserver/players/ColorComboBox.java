@@ -1,0 +1,28 @@
+package org.welrivel.scoringserver.players;
+
+import java.awt.Color;
+
+import javax.swing.JComboBox;
+import javax.swing.ListCellRenderer;
+
+final class ColorComboBox extends JComboBox
+{
+	final PlayerPanel panel;
+
+	ColorComboBox(PlayerPanel player)
+	{
+		this.panel = player;
+
+		addItem(null);
+		addItem(new PlayerColor(player, Color.RED, 1));
+		addItem(new PlayerColor(player, Color.BLUE, 0));
+
+		addActionListener(new ColorSelectionListener(this));
+	}
+	
+	@Override
+	public final void setRenderer(ListCellRenderer renderer)
+	{
+		super.setRenderer(new ColorComboRenderer(this));
+	}
+}
