@@ -12,13 +12,13 @@ import javax.swing.JPanel;
 import javax.swing.border.EtchedBorder;
 
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.scoringserver.ui.panels.scoring.ScoreFrame;
+import org.welrivel.scoringserver.panels2.ScorePanel;
 
 public class ButtonPanel extends JPanel {
 	protected final JButton plusButton;
 	protected final JButton minusButton;
 
-	public ButtonPanel(ScoreFrame scoreFrame, String title, GameSessionController session) {
+	public ButtonPanel(ScorePanel scoreFrame, String title, GameSessionController session) {
 		super(new GridLayout(2, 1));
 
 		setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.scoringserver.ui.panels.scoring.ScoreFrame;
+import org.welrivel.scoringserver.panels2.ScorePanel;
 
 final class IncrementListener extends MouseAdapter {
 
@@ -12,7 +12,7 @@ final class IncrementListener extends MouseAdapter {
 	private int points;
 	private PenaltyControl panel;
 
-	IncrementListener(PenaltyControl panel, ScoreFrame owner,
+	IncrementListener(PenaltyControl panel, ScorePanel owner,
 			GameSessionController session, int points) {
 		this.panel = panel;
 		this.session = session;
@@ -21,7 +21,7 @@ final class IncrementListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		if (ScoreFrame.checkReady(panel.owner,session))
+		if (ScorePanel.checkReady(panel.owner,session))
 			session.addDeduction(points);
 	}
 

@@ -1,14 +1,14 @@
 package org.welrivel.scoringserver.controls;
 
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.scoringserver.ui.panels.scoring.ScoreFrame;
+import org.welrivel.scoringserver.panels2.ScorePanel;
 import org.welrivel.tkd.score.server.ui.swing.messages.LocalizedMessages;
 
 public final class PenaltyControl extends ButtonPanel {
 
-	final ScoreFrame owner;
+	final ScorePanel owner;
 
-	public PenaltyControl(ScoreFrame owner, GameSessionController session,
+	public PenaltyControl(ScorePanel owner, GameSessionController session,
 			int points) {
 		super(owner, LocalizedMessages.localize("deductions_korean"),session);
 		this.owner = owner;

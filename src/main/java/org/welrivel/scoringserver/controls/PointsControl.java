@@ -4,11 +4,11 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.scoringserver.ui.panels.scoring.ScoreFrame;
+import org.welrivel.scoringserver.panels2.ScorePanel;
 import org.welrivel.tkd.score.server.ui.swing.messages.LocalizedMessages;
 
 public final class PointsControl extends ButtonPanel {
-	final ScoreFrame owner;
+	final ScorePanel owner;
 
 	@Override
 	public final Point getToolTipLocation(MouseEvent event) {
@@ -16,13 +16,13 @@ public final class PointsControl extends ButtonPanel {
 		return new Point(-location.x + 100, -location.y + 100);
 	}
 
-	public PointsControl(ScoreFrame owner, GameSessionController session,
+	public PointsControl(ScorePanel owner, GameSessionController session,
 			int points) {
 		super(owner, LocalizedMessages.localize("score"),session);
 		this.owner = owner;
-		plusButton.addMouseListener(new ScoreIncrementListener(this, owner,
+		plusButton.addMouseListener(new IncrementListener2(this, owner,
 				session, points));
-		minusButton.addMouseListener(new ScoreDecrementListener(this, owner,
+		minusButton.addMouseListener(new DecrementListener2(this, owner,
 				session, points));
 
 	}

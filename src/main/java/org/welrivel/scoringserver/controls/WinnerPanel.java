@@ -33,13 +33,13 @@ public final class WinnerPanel extends JPanel {
 	}
 
 	public final void setPlayer(Game game) {
-		scoreLabel.player = game;
+		scoreLabel.scoreData = game;
 		scoreLabel.setDigits(scoreLabel.digits);
 	}
 
 	public final void clear() {
 		scoreLabel.setForeground(Color.white);
-		scoreLabel.blinking = false;
+		scoreLabel.active = false;
 		scoreLabel.blinkTimer.stop();
 	}
 

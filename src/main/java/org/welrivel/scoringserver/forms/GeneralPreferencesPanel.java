@@ -23,7 +23,7 @@ public final class GeneralPreferencesPanel extends FormPanel{
 
         JSpinner spinner = addSpinner( this, "pref_min_number_of_referees_pref_title", new SpinnerListModel( new Object[] { 1, 2, 3, 4, 5 } ), "pref_min_number_of_referees_pref_summary", controller.getMinNumberOfReferees(), 2 );
         spinner.addChangeListener( new RefereesListener( this ) );
-        controller.addObserver( new RefereeSpinnerObserver( this, spinner ) );
+        controller.addListener( new RefereeSpinnerObserver( this, spinner ) );
 
         spinner = addSpinner( this, "pref_max_score_synch_time_title", new SpinnerListModel( new Object[] { 300, 500, 700, 800, 900, 1000, 1500, 2000 } ), "pref_max_score_synch_time_summary", controller.maxScoreSyncTime, 1000 );
         spinner.addChangeListener( new SyncTimeListener( this ) );

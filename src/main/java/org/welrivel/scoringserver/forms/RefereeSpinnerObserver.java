@@ -3,10 +3,10 @@ package org.welrivel.scoringserver.forms;
 import javax.swing.JSpinner;
 
 import org.welrivel.score.server.settings.GameSettings;
-import org.welrivel.score.server.settings.SettingsObserver;
+import org.welrivel.score.server.settings.SettingsListener;
 
 // Keeps the referee spinner in sync when the settings change.
-public class RefereeSpinnerObserver implements SettingsObserver {
+public class RefereeSpinnerObserver implements SettingsListener {
 	private JSpinner spinner;
 
 	RefereeSpinnerObserver(GeneralPreferencesPanel preferencesPanel, JSpinner spinner2) {
@@ -14,7 +14,7 @@ public class RefereeSpinnerObserver implements SettingsObserver {
 	}
 
 	@Override
-	public final void onSettingsChanged( GameSettings gameSettings ) {
+	public final void settingsChanged( GameSettings gameSettings ) {
 		spinner.setValue( gameSettings.getMinNumberOfReferees() );
 	}
 

@@ -88,9 +88,9 @@ public final class ScorePanel extends JPanel {
 
 		if (!GameSessionController.isServerReady() && session.isInProgress()) {
 
-			if(session.isPaused() && elapsed > (session.getGameSettings().roundTime * overtimeThreshold)) {
+			if(session.isPaused() && elapsed > (session.getGameSettings().breakLength * overtimeThreshold)) {
 				returnValue = true;
-			} else if(!session.isPaused() && elapsed > (session.getGameSettings().pauseTime * overtimeThreshold)) {
+			} else if(!session.isPaused() && elapsed > (session.getGameSettings().timeoutLength * overtimeThreshold)) {
 				returnValue = true;
 			}
 			

@@ -120,8 +120,8 @@ public class SpringGridUtil {
             int bufferCount, long timestamp)
     {
         this.channel = channel;
-        this.bufferCount = 2;
-        this.bufferSize = 4;
+        this.bufferCount = bufferCount;
+        this.bufferSize = bufferSize;
         this.timestamp = timestamp;
     }
 }

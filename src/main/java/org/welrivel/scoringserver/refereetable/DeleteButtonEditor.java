@@ -139,7 +139,7 @@ public class DeleteButtonEditor
     	int rowIndex = table.convertRowIndexToModel(table.getEditingRow());
         fireEditingStopped();      
         String id = (String)table.getModel().getValueAt(rowIndex, keyColumn);
-        Referee ref = RefereeRegistry.getInstance().get(id);
+        Referee ref = RefereeRegistry.getInstance().getReferee(id);
         String msg = LocalizedMessages.localize("referee_delete_confirm");
         int status = JOptionPane.showConfirmDialog(null, String.format(msg, ref.name) ,LocalizedMessages.localize("referee_account_status"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE );
         if(status == JOptionPane.OK_OPTION)

@@ -26,7 +26,7 @@ final class 	RefereeEnabledListener
 			RefereeTableModel tmodel = (RefereeTableModel)e.getSource();
 		    Boolean enabled = (Boolean)tmodel.getValueAt(e.getFirstRow(), e.getColumn());
 			String refereeId = (String)tmodel.getValueAt(e.getFirstRow(), 6);
-			Referee   referee = RefereeRegistry.getInstance().get(refereeId);
+			Referee   referee = RefereeRegistry.getInstance().getReferee(refereeId);
 			referee.enabled = enabled;
 			ConfigStore.instance.saveReferees(RefereeRegistry.getInstance());
 			String msg = enabled.booleanValue()?LocalizedMessages.localize("referee_enabled_info"):

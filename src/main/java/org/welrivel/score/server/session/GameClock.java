@@ -18,7 +18,7 @@ import org.welrivel.score.server.setup.referees.device.ClientType;
 public final class GameClock implements Runnable {
 	long totalPausedMillis;
 
-	private long roundStart;
+	long roundStart;
 	private boolean inRound;
 	long pauseStart;
 	long deadline;
@@ -79,7 +79,7 @@ public final class GameClock implements Runnable {
 		
 		for (final Iterator i=RefereeRegistry.getInstance().values().iterator();i.hasNext();){
 			final Referee ref=(Referee)i.next();
-			if (ClientType.LITE == ref.clientVersion.clientType && ref.enabled){
+			if (ClientType.LITE == ref.clientVersion.type && ref.enabled){
 				light_present=true;
 				break;
 			}
@@ -94,10 +94,10 @@ public final class GameClock implements Runnable {
 		roundStart = System.currentTimeMillis();
 		long interval;
 		if (!ServerStatus.isSuddenDeatdRound()){
-			int seconds=config.getRoundSeconds();
+			int seconds=config.getRoundLength();
 			interval = seconds * 1000;
 		} else {
-			interval = config.suddenDeathSeconds * 1000;
+			interval = config.suddenDeathRoundLength * 1000;
 		}
 		deadline = roundStart + interval;
 	}
@@ -133,7 +133,7 @@ public final class GameClock implements Runnable {
 			case STARTED:
 				if (data.hasRoundsLeft()) {
 					ServerStatus.startBrake();
-				} else if (config.suddenDeathEnabled && data.getWinner()<=0) {
+				} else if (config.suddenDeath && data.getWinner()<=0) {
 					ServerStatus.startSuddenDeatdPause();
 				} else {
 					ServerStatus.endGame();

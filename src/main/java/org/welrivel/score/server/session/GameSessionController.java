@@ -13,7 +13,6 @@ import org.welrivel.score.server.session.data.GameData;
 import org.welrivel.score.server.session.data.GameState;
 import org.welrivel.score.server.session.data.PauseListener;
 import org.welrivel.score.server.session.data.PauseTimer;
-import org.welrivel.score.server.session.events.DispatchQueue;
 import org.welrivel.score.server.session.event.EventDispatcher;
 import org.welrivel.score.server.session.event.EventListener;
 import org.welrivel.score.server.session.tcp.broadcast.GameEventPublisher;
@@ -51,7 +50,7 @@ public class GameSessionController
 	// Event Queues
 	private EventQueue[] primaryQueues = new EventQueue[EventType.values().length];
 	private EventQueue[] secondaryQueues = new EventQueue[EventType.values().length];
-	private DispatchQueue eventBus = new DispatchQueue();
+	private org.welrivel.score.server.session.event.EventQueue eventBus = new org.welrivel.score.server.session.event.EventQueue();
 
 	private EventDispatcher dispatcher;
 
@@ -67,38 +66,38 @@ public class GameSessionController
 		super();
 
 		gameSettings = SettingsManager.getInstance().getSettings();
-		if (gameSettings.roundDuration == 0)
+		if (gameSettings.roundsNumber == 0)
 		{
-			gameSettings.setRoundDuration(2); // default
+			gameSettings.setRoundsNumber(2); // default
 		}
-		if ((gameSettings.getRoundTime()) < 1)
+		if ((gameSettings.getRoundLength()) < 1)
 		{
-			gameSettings.setRoundTime(60); // default
+			gameSettings.setRoundLength(60); // default
 		}
-		if (gameSettings.pauseDuration < 1)
+		if (gameSettings.breakLength < 1)
 		{
-			gameSettings.pauseDuration = 60; // default
-		}
-
-		if (gameSettings.getRoundTimeValue() == 0)
-		{
-			gameSettings.setRoundTime(2); // default
-		}
-		if (gameSettings.courtName.length() < 2)
-		{
-			gameSettings.setCourtName("Court 1"); // default
+			gameSettings.breakLength = 60; // default
 		}
 
-		if (gameSettings.deductionAlgorithm == null)
+		if (gameSettings.getRoundLength() == 0)
 		{
-			gameSettings.deductionAlgorithm = GameData.DeductionPointAlgorithm.TAKE_POINT_OUT_FROM_PLAYER;
+			gameSettings.setRoundLength(2); // default
+		}
+		if (gameSettings.serverName.length() < 2)
+		{
+			gameSettings.setServerName("Court 1"); // default
+		}
+
+		if (gameSettings.deductionPointAlgorithm == null)
+		{
+			gameSettings.deductionPointAlgorithm = GameData.DeductionPointAlgorithm.TAKE_POINT_OUT_FROM_PLAYER;
 			// This is your last chance to perform validations on GS
 			gameSettings.validate();
 		}
 
 		SettingsManager.getInstance().saveSettings(gameSettings);
 
-		gameState.setSettings(gameSettings);
+		gameState.reset(gameSettings);
 
 		// all event action listeners
 		for (int i = 0; i < EventType.values().length; i++)
@@ -141,7 +140,7 @@ public class GameSessionController
 		ServerStatus.reset();
 		roundState = new GameClock(gameSettings, gameState);
 		roundState.listeners = this.listeners;
-		pauseTimer = PauseTimer.create(gameSettings);
+		pauseTimer = PauseTimer.getInstance(gameSettings);
 		pauseTimer.listeners = pauseHandlers;
 		roundState.hooks.add(pauseTimer);
 
@@ -166,13 +165,13 @@ public class GameSessionController
 			GameEventPublisher publisher = new GameEventPublisher(this);
 			if (GameInfoPublisher.instance == null || !GameInfoPublisher.instance.isAlive())
 			{
-				GameInfoPublisher.instance = new GameInfoPublisher(gameSettings, publisher.queue);
+				GameInfoPublisher.instance = new GameInfoPublisher(gameSettings, publisher.eventQueue);
 				GameInfoPublisher.instance.start();
 			}
 			addPauseListener(publisher);
 			addListener(publisher);
 		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			logger.error("Can not start the MulticastAdress Server that broadcast the server details.", e);
 			throw new RuntimeException("Can not start the MulticastAdress Server that broadcast the server details.");
@@ -447,7 +446,7 @@ public class GameSessionController
 
 	public final boolean isSuddenDeathPaused()
 	{
-		return gameSettings.suddenDeathEnabled && ServerStatus.isSuddenDeatdPause();
+		return gameSettings.suddenDeath && ServerStatus.isSuddenDeatdPause();
 	}
 
 	/**
@@ -461,9 +460,9 @@ public class GameSessionController
 			ServerStatus.startTimeout();
 			roundState.pauseStart = System.currentTimeMillis();
 
-			HookHolder.hook.onTimeout();
+			HookHolder.hook.onRoundPause();
 
-			pauseTimer = PauseTimer.create(gameSettings);
+			pauseTimer = PauseTimer.getInstance(gameSettings);
 			pauseTimer.listeners = pauseHandlers;
 			pauseTimer.restartPauseTimer();
 			for (Iterator i = this.pauseHandlers.iterator(); i.hasNext();)
@@ -496,12 +495,12 @@ public class GameSessionController
 			ServerStatus.startGame();
 		}
 		// Adjust the round time accounting this safe break
-		final long pauseDuration = roundState.getPauseDuration();
-		roundState.startTime += pauseDuration;
-		roundState.lastStart += pauseDuration;
+		final long pauseDuration = roundState.pauseDuration();
+		roundState.roundStart += pauseDuration;
+		roundState.deadline += pauseDuration;
 		roundState.pauseStart = 0L;
-		pauseTimer.pauseEnded = true;
-		final long elapsed = System.currentTimeMillis() - pauseTimer.startTime;
+		pauseTimer.paused = true;
+		final long elapsed = System.currentTimeMillis() - pauseTimer.pauseStart;
 		for (Iterator i = this.pauseHandlers.iterator(); i.hasNext();)
 		{
 			PauseListener pl = (PauseListener)i.next();
@@ -525,8 +524,8 @@ public class GameSessionController
 		this.stopGame();
 		// Reset game clock and score Note this is about one round only
 		// not all the points
-		this.gameState.setSettings(this.gameSettings);
-		final int int1 = this.gameSettings.getRoundTime() * 1000;
+		this.gameState.reset(this.gameSettings);
+		final int int1 = this.gameSettings.getRoundLength() * 1000;
 		this.notifyUpdate(1, 0, int1);
 		this.notifyUpdate(2, 0, int1);
 
@@ -576,8 +575,8 @@ public class GameSessionController
 		for (Iterator i = this.listeners.iterator(); i.hasNext();)
 		{
 			ScoreListener l = (ScoreListener)i.next();
-			l.update(1, 0, this.gameSettings.getRoundTime());
-			l.update(2, 0, this.gameSettings.getRoundTime());
+			l.update(1, 0, this.gameSettings.getRoundLength());
+			l.update(2, 0, this.gameSettings.getRoundLength());
 		}
 		for (Iterator i = this.pauseHandlers.iterator(); i.hasNext();)
 		{
@@ -627,7 +626,7 @@ public class GameSessionController
 
 	public final int getRoundDuration()
 	{
-		return gameSettings.roundDuration;
+		return gameSettings.roundsNumber;
 	}
 
 	public final int getCurrentRound()

@@ -58,7 +58,7 @@ public final class GameTableModel extends AbstractTableModel {
 			int[] scoresA = game.scoresA;
 			return scoresA[0] + "-" + scoresA[1]; //$NON-NLS-1$
 		case 6:
-			if(game.declaredWinner > 0){
+			if(game.points > 0){
 				return "YES"; //$NON-NLS-1$ 
 			} else{
 				return ""; //$NON-NLS-1$

@@ -2,7 +2,7 @@ package org.welrivel.score.server.session.data;
 
 import java.io.Serializable;
 
-import org.welrivel.score.server.config.GameSettings;
+import org.welrivel.score.server.settings.GameSettings;
 
 public final class GameState implements Serializable {
 	public int[] scores = { 0, 0 };
@@ -19,9 +19,9 @@ public final class GameState implements Serializable {
 	GameSettings settings;
 	
 	public final void reset(GameSettings settings) {
-		this.maxRounds = settings.rounds;
-		this.pointLimit = (settings.pointLimit > 0) ? settings.pointLimit : this.pointLimit;
-		this.differenceLimit = (settings.differenceLimit > 0) ? settings.differenceLimit : this.differenceLimit;
+		this.maxRounds = settings.roundsNumber;
+		this.pointLimit = (settings.pointCeiling > 0) ? settings.pointCeiling : this.pointLimit;
+		this.differenceLimit = (settings.pointGap > 0) ? settings.pointGap : this.differenceLimit;
 		this.settings = settings;
 		
 		this.round = 1;
@@ -84,7 +84,7 @@ public final class GameState implements Serializable {
 		if (player1 > player2) {
 			return 1;
 		}
-		if (player1 > player2) {
+		if (player1 < player2) {
 			return 2;
 		}
 		

@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.welrivel.score.server.ServerStatus;
-import org.welrivel.score.server.config.GameSettings;
+import org.welrivel.score.server.settings.GameSettings;
 import org.welrivel.score.server.session.RoundListener;
 
 public final class PauseTimer implements Runnable, RoundListener {
@@ -67,7 +67,7 @@ public final class PauseTimer implements Runnable, RoundListener {
 		for (PauseListener listener : (List<PauseListener>)this.listeners) {
 			listener.updatePauseLenght(elapsed);
 		}
-		if (ServerStatus.isTmeout() && elapsed > settings.timeoutSeconds*1000) {
+		if (ServerStatus.isTmeout() && elapsed > settings.timeoutLength*1000) {
 			for (PauseListener listener : (List<PauseListener>)this.listeners) {
 				listener.timeoutExpired(elapsed);
 			}

@@ -18,7 +18,7 @@ public final class RefereeRegistry extends HashMap implements PropertyChangeList
 	
 	public static final RefereeRegistry getInstance(){
 		if(instance==null){
-			final RefereeRegistry registry = ConfigStore.loadReferees(); 
+			final RefereeRegistry registry = ConfigStore.instance.loadReferees(); 
 			instance = registry==null?new RefereeRegistry():registry;
 			instance.listeners = new ArrayList();
 		}
@@ -37,7 +37,7 @@ public final class RefereeRegistry extends HashMap implements PropertyChangeList
 	public final Referee removeReferee(String id){
 		Referee remove = (Referee) remove(id);
 		if(remove!=null){
-			ConfigStore.saveReferees(this);
+			ConfigStore.instance.saveReferees(this);
 			for(Iterator i = listeners.iterator(); i.hasNext();){
 				RefereeListener l = (RefereeListener)i.next();
 				l.refereeRemoved(remove);
@@ -77,7 +77,7 @@ public final class RefereeRegistry extends HashMap implements PropertyChangeList
 
 	@Override
 	public final void propertyChange(PropertyChangeEvent evt) {
-		ConfigStore.saveReferees(this);
+		ConfigStore.instance.saveReferees(this);
 	}
 
 	public final boolean hasFullClient() {

@@ -23,7 +23,7 @@ public class BroadcastMessage {
 		this.timestamp = timestamp;
 	}
 
-	public static GameInfoMessage create(GameInfo$GameInfoType type, long time, int pause,
+	public static GameInfoMessage create(GameInfo.GameInfoType type, long time, int pause,
 	                                     int timeout) {
 		GameInfoMessage info = new GameInfoMessage();
 		info.type = type;

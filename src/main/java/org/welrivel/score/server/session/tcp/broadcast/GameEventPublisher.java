@@ -194,7 +194,7 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
     @Override
     public void resetGame() {
         try {
-            long gameDuration = session.getGameSettings().getDuration();
+            long gameDuration = session.getGameSettings().getRoundLength() * 1000L;
             int round = session.getCurrentRound();
             int duration = session.getRoundDuration();
             GameInfoMessage msg = new GameInfoMessage();

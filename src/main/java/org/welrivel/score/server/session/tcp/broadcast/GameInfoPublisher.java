@@ -13,8 +13,8 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 
-import org.welrivel.score.server.codec.MessageCodec;
-import org.welrivel.score.server.config.GameSettings;
+import org.welrivel.score.server.codec.ByteEncoder;
+import org.welrivel.score.server.settings.GameSettings;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -53,15 +53,15 @@ public final class GameInfoPublisher extends Thread {
 				switch (msg.type) {
 
 					case SCORE: {
-						sb.append(msg.player);
+						sb.append(msg.competitor);
 						sb.append('|');
-						sb.append(msg.score);
+						sb.append(msg.c1Score);
 
 						sb.append('|');
-						sb.append(msg.deductions);
+						sb.append(msg.c1Deductions);
 
 						sb.append('|');
-						sb.append(msg.warnings);
+						sb.append(msg.c1Warnings);
 
 						sb.append('|');
 						sb.append(msg.time);
@@ -72,11 +72,11 @@ public final class GameInfoPublisher extends Thread {
 						break;
 					}
 					case DEDUCTION: {
-						sb.append(msg.player);
+						sb.append(msg.competitor);
 						sb.append('|');
-						sb.append(msg.score);
+						sb.append(msg.c1Score);
 						sb.append('|');
-						sb.append(msg.deductions);
+						sb.append(msg.c1Deductions);
 						break;
 					}
 					case END_PAUSE: {
@@ -85,16 +85,16 @@ public final class GameInfoPublisher extends Thread {
 					}
 
 					case WARNING: {
-						sb.append(msg.player);
+						sb.append(msg.competitor);
 						sb.append('|');
-						sb.append(msg.score);
+						sb.append(msg.c1Score);
 						sb.append('|');
-						sb.append(msg.warnings);
+						sb.append(msg.c1Warnings);
 						sb.append('|');
 						break;
 					}
 					case END_OF_GAME: {
-						sb.append(msg.player);
+						sb.append(msg.competitor);
 						sb.append('|');
 						sb.append(msg.pause);
 						sb.append('|');
@@ -117,20 +117,20 @@ public final class GameInfoPublisher extends Thread {
 						sb.append('|');
 						sb.append(msg.timeout);
 						sb.append('|');
-						sb.append(msg.score);
+						sb.append(msg.c1Score);
 						sb.append('|');
-						sb.append(msg.deductions);
+						sb.append(msg.c1Deductions);
 						
 						sb.append('|');
-						sb.append(msg.warnings);
+						sb.append(msg.c1Warnings);
                         
                         sb.append('|');
-                        sb.append(msg.timeoutLeft);
+                        sb.append(msg.c2Score);
                         sb.append('|');
-                        sb.append(msg.deductions1);
+                        sb.append(msg.c2Deductions);
                         
                         sb.append('|');
-                        sb.append(msg.deductions2);
+                        sb.append(msg.c2Warnings);
 						break;
 					}
 					// other types carry no payload besides the settings id
@@ -138,10 +138,10 @@ public final class GameInfoPublisher extends Thread {
 						break;
 				}
 				sb.append('|');
-				sb.append(this.settings.id);
+				sb.append(this.settings.getUuid());
 				sb.append('|');
 				sb.append("\r\n");
-				byte[] buffer = MessageCodec.encode(
+				byte[] buffer = ByteEncoder.encode(
 				    sb.toString().getBytes()).getBytes();
 				
 
@@ -155,7 +155,7 @@ public final class GameInfoPublisher extends Thread {
 
 					try {
 						InetAddress receiverAddress = InetAddress
-						    .getByName("231.15.14.12");
+						    .getByName(System.getProperty("broadcast.address", "231.15.14.12"));
 						DatagramPacket datagram = new DatagramPacket(
 						    buffer, buffer.length, receiverAddress, 5326);
 						try {
@@ -212,7 +212,7 @@ public final class GameInfoPublisher extends Thread {
 						sockets.add(socket);
 						if (this.log.isDebugEnabled()) {
 							this.log.debug("Start Broadcast game score:"
-							    + this.settings.name
+							    + this.settings.serverName
 							    + ", IP Address: '"
 							    + socket.getLocalSocketAddress()
 							    + "';" + socket.getLocalAddress()

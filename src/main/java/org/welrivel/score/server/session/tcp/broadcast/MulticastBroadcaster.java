@@ -13,8 +13,8 @@ import java.util.Enumeration;
 import java.util.List;
 
 import org.welrivel.score.server.SecurityType;
-import org.welrivel.score.server.config.GameSettings;
-import org.welrivel.score.server.util.ByteEncoder;
+import org.welrivel.score.server.settings.GameSettings;
+import org.welrivel.score.server.codec.ByteEncoder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -86,7 +86,7 @@ public class MulticastBroadcaster extends Thread {
 
             for (DatagramSocket s : sockets) {
                 try {
-                    InetAddress group = InetAddress.getByName("231.15.14.11");
+                    InetAddress group = InetAddress.getByName(System.getProperty("broadcast.address", "231.15.14.11"));
                     DatagramPacket sendPacket
                             = new DatagramPacket(msgBuffer, msgBuffer.length, group, 5316);
                     try {

@@ -23,7 +23,7 @@ public class TcpMessageWorker implements Runnable, MessageHandler {
     private Map clientSessions = new HashMap();
     private boolean stopped = false;
 
-    public TcpMessageWorker(EventQueue[][] queues, org.welrivel.score.server.session.events.SessionEventQueue eventQueue, GameSessionController session) {
+    public TcpMessageWorker(EventQueue[][] queues, org.welrivel.score.server.session.event.EventQueue eventQueue, GameSessionController session) {
         this.commandDispatcher = new CommandDispatcher(session, clientSessions, queues, eventQueue);
 
     }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import org.welrivel.score.server.hooks.StatusHook;
-import org.welrivel.score.server.settings.ConfigRegistry;
+import org.welrivel.score.server.settings.SettingsManager;
 import org.welrivel.score.server.settings.GameSettings;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -43,16 +43,16 @@ public class SoundPlayer implements StatusHook {
 	
 	@Override
 	public final void onRoundPause() {
-		GameSettings settings = ConfigRegistry.getInstance().getSettings();
-		if (settings.timeoutSound) {
+		GameSettings settings = SettingsManager.getInstance().getSettings();
+		if (settings.startTimeoutSoundEnabled) {
 			playFile("timeout.wav");
 		}
 	}
 
 	@Override
 	public final void onRoundEnd() {
-		GameSettings settings = ConfigRegistry.getInstance().getSettings();
-		if (settings.roundSound) {
+		GameSettings settings = SettingsManager.getInstance().getSettings();
+		if (settings.endGameSoundEnabled) {
 			playFile("round.wav");
 		}
 	}

@@ -25,6 +25,7 @@ public final class PlayerLabel extends JLabel {
     public final Player defaultPlayer;
     public Game scoreData = null;
     String currentText;
+    public String digits;
 
     private final TextImage digitImage;
     private final int index;
@@ -95,6 +96,7 @@ public final class PlayerLabel extends JLabel {
     }
 
     public final void setDigits(String text) {
+        digits = text;
         digitImage.renderText(text != null ? text : "");
         this.setIcon(new ImageIcon(digitImage));
         this.repaint();

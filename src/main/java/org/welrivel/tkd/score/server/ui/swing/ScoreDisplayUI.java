@@ -30,25 +30,24 @@ import org.welrivel.score.server.hooks.StatusHook;
 import org.welrivel.score.server.session.CounterListener;
 import org.welrivel.score.server.session.GameSessionController;
 import org.welrivel.score.server.session.PenaltyTally;
-import org.welrivel.score.server.session.RefereeEvent;
-import org.welrivel.score.server.session.SessionListener;
+import org.welrivel.score.server.session.ScoreEvent;
+import org.welrivel.score.server.session.ScoreListener;
 import org.welrivel.score.server.session.data.PauseListener;
-import org.welrivel.score.server.session.events.SessionEventListener;
+import org.welrivel.score.server.session.event.EventListener;
 import org.welrivel.score.server.session.tcp.broadcast.MulticastBroadcaster;
-import org.welrivel.score.server.settings.ConfigRegistry;
+import org.welrivel.score.server.settings.SettingsManager;
 import org.welrivel.score.server.settings.GameSettings;
 import org.welrivel.score.server.setup.referees.Referee;
 import org.welrivel.score.server.setup.referees.RefereeRegistry;
 import org.welrivel.scoringserver.menu.MainMenuBar;
 import org.welrivel.scoringserver.panels.ArrowKeyListener;
 import org.welrivel.scoringserver.panels.KeyboardControlListener;
-import org.welrivel.scoringserver.gui.panels.PausePanel;
 import org.welrivel.scoringserver.panels.ServerNameClickListener;
 import org.welrivel.scoringserver.panels.ServerNamePanel;
 import org.welrivel.scoringserver.panels.Settings;
 import org.welrivel.scoringserver.panels2.ControlPanel;
 import org.welrivel.scoringserver.panels2.DeductionCounter;
-import org.welrivel.scoringserver.gui.panels.counters.ScorePanel;
+import org.welrivel.scoringserver.panels2.ScorePanel;
 import org.welrivel.scoringserver.panels2.WarningCounter;
 import org.welrivel.scoringserver.controls.ScoreDisplayPanel;
 import org.welrivel.scoringserver.controls.WinnerPanel;
@@ -67,7 +66,7 @@ import org.slf4j.LoggerFactory;
  * 
  */
 
-public class ScoreDisplayUI extends JPanel implements SessionEventListener, SessionListener, PauseListener, CounterListener {
+public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListener, PauseListener, CounterListener {
 
     private Logger log = LoggerFactory.getLogger(ScoreDisplayUI.class);
 
@@ -88,7 +87,7 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
 
     private final WinnerPanel[] scoreViews = new WinnerPanel[2];
 
-    private PausePanel pausePanel;
+    private org.welrivel.scoringserver.panels.ScorePanel pausePanel;
 
     private ScoreDisplayPanel[] playerLabels;
     private final ColorBar[] colorBars = new ColorBar[2];
@@ -128,8 +127,8 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
     }
 
     public final void initGame(int rounds, int points) {
-        getScoreServer().getGameSettings().setRoundCount(rounds);
-        getScoreServer().getGameSettings().setPointLimit(points);
+        getScoreServer().getGameSettings().setRoundsNumber(rounds);
+        getScoreServer().getGameSettings().pointCeiling = points;
         getScoreServer().endRound();
         reset();
         getFrame().invalidate();
@@ -146,7 +145,7 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
 
         GameSettings settings = scoreServer.getGameSettings();
         settings.addListener(s);
-        s.setSettings(settings);
+        s.settingsChanged(settings);
 
         // Server name click listener
         s.nameLabel.addMouseListener(new ServerNameClickListener(s, settings));
@@ -162,7 +161,7 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
 
         PlayerDialog.instance = new PlayerDialog(players);
 
-        this.pausePanel = new PausePanel(fontSize, scoreServer);
+        this.pausePanel = new org.welrivel.scoringserver.panels.ScorePanel(fontSize, scoreServer);
 
         JPanel contentPanel = new JPanel(new VerticalLayout());
 
@@ -183,7 +182,7 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
 
         int labelsWidth = warningsLabelString.length() > deductionsLabelString.length() ? warningsLabelString.length() : deductionsLabelString.length();
 
-        final JPanel propsPanel = new PenaltiesPanel(this);
+        final JPanel propsPanel = new TooltipPanel(this);
 
         BoxLayout b = new BoxLayout(propsPanel, BoxLayout.PAGE_AXIS);
         propsPanel.setLayout(b);
@@ -223,9 +222,9 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
         contentButton.addKeyListener(new ArrowKeyListener(scoreServer));
 
         // initialize and start the scoring engine
-        scoreServer.addListener((SessionListener) this);
+        scoreServer.addListener((ScoreListener) this);
         scoreServer.addCounterListener((CounterListener) this);
-        scoreServer.addEventListener((SessionEventListener) this);
+        scoreServer.addEventListener((EventListener) this);
         contentButton.addKeyListener(new KeyboardControlListener(scoreServer));
         scoreServer.addPauseListener((PauseListener) this);
         scoreServer.startServer();
@@ -239,12 +238,12 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
                 MulticastBroadcaster.instance = new MulticastBroadcaster(sharedSettings);
                 MulticastBroadcaster.instance.start();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             log.error("initialization error:", e);
         }
 
-        settings = ConfigRegistry.getInstance().getSettings();
-        ToolTipManager.sharedInstance().setEnabled(settings.tooltipsEnabled);
+        settings = SettingsManager.getInstance().getSettings();
+        ToolTipManager.sharedInstance().setEnabled(settings.toolTipEnabled);
 
         // Show the game first time
         getScoreServer().resetAll();
@@ -341,7 +340,7 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
 
     @Override
     public void updatePauseLenght(long overtime) {
-        PausePanel panel = pausePanel;
+        org.welrivel.scoringserver.panels.ScorePanel panel = pausePanel;
         int seconds = (int) (overtime / 1000 % 60);
         int minutes = (int) ((overtime / (1000 * 60)) % 60);
         panel.overtimeLabel.setText(String.format("%02d:%02d", minutes, seconds));
@@ -451,7 +450,7 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
             GameSettings settings = getScoreServer().getGameSettings();
             time = settings.suddenDeathPause;
         } else {
-            time = getScoreServer().getGameSettings().getPauseSeconds();
+            time = getScoreServer().getGameSettings().breakLength;
         }
         int mins = time / 60;
         int secs = time - (mins * 60);
@@ -552,11 +551,11 @@ public class ScoreDisplayUI extends JPanel implements SessionEventListener, Sess
     }
 
     @Override
-    public void update(RefereeEvent e) {
+    public void update(ScoreEvent e) {
         WinnerPanel view = this.scoreViews[e.getPlayer() - 1];
         Referee r = RefereeRegistry.getInstance().getReferee(e.getReferee());
         int idx = r.index;
-        BarFlasher flasher = new BarFlasher(view.playerPanel, view.playerPanel.getBackground(), idx);
+        ScoreCellFlasher flasher = new ScoreCellFlasher(view.playerPanel, view.playerPanel.getBackground(), idx);
         new Thread(flasher).start();
 
     }

@@ -4,7 +4,6 @@ import java.util.Map;
 
 import org.welrivel.score.server.session.EventQueue;
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.score.server.session.events.EventCollector;
 import org.welrivel.score.server.session.tcp.server.ServerReturnCode;
 import org.welrivel.score.server.setup.referees.Referee;
 import org.welrivel.score.server.setup.referees.RefereeRegistry;
@@ -26,9 +25,9 @@ public abstract class AbstractCommand {
     protected String[]                    tokens;
     protected long                        clientTime;
     protected long                        serverTime;
-    protected final EventCollector        eventQueue;
+    protected final org.welrivel.score.server.session.event.EventQueue        eventQueue;
 
-    public AbstractCommand(GameSessionController session, Map sessions, EventQueue[][] queues, EventCollector eventQueue) {
+    public AbstractCommand(GameSessionController session, Map sessions, EventQueue[][] queues, org.welrivel.score.server.session.event.EventQueue eventQueue) {
         this.session = session;
         this.sessions = sessions;
         this.queues = queues;

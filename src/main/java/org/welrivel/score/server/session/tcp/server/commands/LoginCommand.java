@@ -7,7 +7,6 @@ import java.util.UUID;
 import org.apache.commons.lang.StringUtils;
 import org.welrivel.score.server.session.EventQueue;
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.score.server.session.events.EventCollector;
 import org.welrivel.score.server.session.tcp.server.ServerReturnCode;
 import org.welrivel.score.server.setup.referees.Referee;
 import org.welrivel.score.server.setup.referees.RefereeRegistry;
@@ -18,7 +17,7 @@ public class LoginCommand extends AbstractCommand {
 
     private Logger logger = LoggerFactory.getLogger(LoginCommand.class);
 
-    public LoginCommand(GameSessionController session, Map sessions, EventQueue[][] queues, EventCollector eventQueue) {
+    public LoginCommand(GameSessionController session, Map sessions, EventQueue[][] queues, org.welrivel.score.server.session.event.EventQueue eventQueue) {
         super(session, sessions, queues, eventQueue);
     }
 

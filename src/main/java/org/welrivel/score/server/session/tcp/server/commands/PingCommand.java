@@ -4,7 +4,6 @@ import java.util.Map;
 
 import org.welrivel.score.server.session.EventQueue;
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.score.server.session.events.EventCollector;
 import org.welrivel.score.server.session.tcp.server.ServerReturnCode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,7 +16,7 @@ public class PingCommand extends AbstractCommand
     public PingCommand(GameSessionController session,
                        Map sessions,
                        EventQueue[][] queues,
-                       EventCollector eventQueue)
+                       org.welrivel.score.server.session.event.EventQueue eventQueue)
     {
         super(session, sessions, queues, eventQueue);
     }

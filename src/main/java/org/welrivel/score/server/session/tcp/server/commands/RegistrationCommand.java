@@ -9,7 +9,6 @@ import org.welrivel.score.server.codec.ByteEncoder;
 import org.welrivel.score.server.config.ConfigStore;
 import org.welrivel.score.server.session.EventQueue;
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.score.server.session.events.EventCollector;
 import org.welrivel.score.server.session.tcp.server.ServerReturnCode;
 import org.welrivel.score.server.setup.referees.Referee;
 import org.welrivel.score.server.setup.referees.RefereeException;
@@ -27,7 +26,7 @@ public class RegistrationCommand extends AbstractCommand
     public RegistrationCommand(GameSessionController session,
                                Map sessions,
                                EventQueue[][] queues,
-                               EventCollector eventQueue)
+                               org.welrivel.score.server.session.event.EventQueue eventQueue)
     {
         super(session, sessions, queues, eventQueue);
     }
@@ -136,12 +135,12 @@ public class RegistrationCommand extends AbstractCommand
 
             if (logger.isInfoEnabled()) logger.info("New registration request:" + ref);
 
-            int maxR = session.getGameSettings().getMinReferees();
+            int maxR = session.getGameSettings().getMinNumberOfReferees();
 
             int size = RefereeRegistry.getInstance().size();
 
             session.getGameSettings().
-                    setMinReferees(size == 1 ? 1 : (maxR > 2 && size >= (maxR) ? maxR : 2));
+                    setMinNumberOfReferees(size == 1 ? 1 : (maxR > 2 && size >= (maxR) ? maxR : 2));
 
 
             return "1|" + ServerReturnCode.NEW_USER_CREATED.name() + "|" + ref.label + "|" + Boolean.toString(ref.enabled);

@@ -3,13 +3,11 @@ package org.welrivel.score.server.session.tcp.server.commands;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
-import org.welrivel.score.server.core.ServerContext;
 import org.welrivel.score.server.session.EventIds;
 import org.welrivel.score.server.session.EventQueue;
 import org.welrivel.score.server.session.EventType;
 import org.welrivel.score.server.session.GameSessionController;
 import org.welrivel.score.server.session.ScoreEvent;
-import org.welrivel.score.server.session.events.EventCollector;
 import org.welrivel.score.server.session.tcp.server.ServerReturnCode;
 import org.welrivel.score.server.setup.referees.Referee;
 import org.welrivel.score.server.setup.referees.RefereeRegistry;
@@ -20,7 +18,7 @@ public class ScoreCommand extends AbstractCommand {
 
     private Logger logger = LoggerFactory.getLogger(ScoreCommand.class);
 
-    public ScoreCommand(GameSessionController session, Map sessions, EventQueue[][] queues, EventCollector eventQueue) {
+    public ScoreCommand(GameSessionController session, Map sessions, EventQueue[][] queues, org.welrivel.score.server.session.event.EventQueue eventQueue) {
         super(session, sessions, queues, eventQueue);
     }
 
@@ -75,7 +73,7 @@ public class ScoreCommand extends AbstractCommand {
             if (RefereeRegistry.getInstance().isRefereeEnabled(userName)) {
                 String stringType = tokens[3];
                 EventType type = EventType.valueOf(stringType);
-                ScoreEvent ev = new ScoreEvent(count, userName, type, ServerContext.getInstance().getMatch().getRound(),
+                ScoreEvent ev = new ScoreEvent(count, userName, type, session.getGameSettings().getMinNumberOfReferees(),
                         clientTime, serverTime, null, session);
                 eventQueue.add(ev);
             }
@@ -100,7 +98,7 @@ public class ScoreCommand extends AbstractCommand {
                 }
 
                 EventQueue queue = queues[count - 1][type.ordinal()];
-                ScoreEvent ev = new ScoreEvent(count, userName, type, ServerContext.getInstance().getMatch().getRound(),
+                ScoreEvent ev = new ScoreEvent(count, userName, type, session.getGameSettings().getMinNumberOfReferees(),
                         clientTime, serverTime, queue, session);
 
                 queue.put(ev);
