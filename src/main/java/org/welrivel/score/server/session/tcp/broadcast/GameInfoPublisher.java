@@ -66,9 +66,9 @@ public final class GameInfoPublisher extends Thread {
 						sb.append('|');
 						sb.append(msg.time);
 						sb.append('|');
-						sb.append(msg.pause);
+						sb.append(msg.currentRound);
 						sb.append('|');
-						sb.append(msg.timeout);
+						sb.append(msg.maxRounds);
 						break;
 					}
 					case DEDUCTION: {
@@ -96,13 +96,14 @@ public final class GameInfoPublisher extends Thread {
 					case END_OF_GAME: {
 						sb.append(msg.competitor);
 						sb.append('|');
-						sb.append(msg.pause);
+						sb.append(msg.currentRound);
 						sb.append('|');
-						sb.append(msg.timeout);
+						sb.append(msg.maxRounds);
 						break;
 					}
 
 					case START_PAUSE:
+					case START_TIMEOUT:
 					case PAUSE_TIME_UPDATE:
 					case TIMEOUT_TIME_UPDATE:
 					case TIMEOUT_EXPIRED:
@@ -113,9 +114,9 @@ public final class GameInfoPublisher extends Thread {
 					case TIME_LEFT: {
 						sb.append(msg.time);
 						sb.append('|');
-						sb.append(msg.pause);
+						sb.append(msg.currentRound);
 						sb.append('|');
-						sb.append(msg.timeout);
+						sb.append(msg.maxRounds);
 						sb.append('|');
 						sb.append(msg.c1Score);
 						sb.append('|');
