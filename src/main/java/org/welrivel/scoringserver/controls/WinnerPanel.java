@@ -41,6 +41,7 @@ public final class WinnerPanel extends JPanel {
 		scoreLabel.setForeground(Color.white);
 		scoreLabel.active = false;
 		scoreLabel.blinkTimer.stop();
+		scoreLabel.setText(scoreLabel.currentText);
 	}
 
 	public final void setScore(int i) {

@@ -436,7 +436,7 @@ public class GameSessionController
 	public final boolean shouldPause()
 	{
 		final boolean durationEnded = roundState.computeRemainingMillis() <= 0;
-		final boolean gamePlayStarted = !this.isSuddenDeathPaused();
+		final boolean gamePlayStarted = !this.isSuddenDeathPaused() && !ServerStatus.isReady();
 		final boolean roundInProgress = this.isInProgress() && !gameState.hasRoundsLeft();
 		final boolean shouldPause = durationEnded && !gameState.hasRoundsLeft() && gamePlayStarted && roundInProgress;
 
@@ -486,7 +486,7 @@ public class GameSessionController
 	 */
 	public final void endPause()
 	{
-		if (gameState.hasPendingChanges())
+		if (gameState.scoreUpdated)
 		{
 			ServerStatus.startSuddenDeatdRound();
 		}

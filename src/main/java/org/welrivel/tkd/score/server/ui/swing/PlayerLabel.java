@@ -24,7 +24,7 @@ public final class PlayerLabel extends JLabel {
     public Timer blinkTimer;
     public final Player defaultPlayer;
     public Game scoreData = null;
-    String currentText;
+    public String currentText;
     public String digits;
 
     private final TextImage digitImage;
