@@ -1,0 +1,100 @@
+package org.welrivel.scoringserver.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+import org.welrivel.score.server.ServerStatus;
+import org.welrivel.score.server.session.GameSessionController;
+import org.welrivel.score.server.session.data.GameData;
+import org.welrivel.score.server.session.data.GameState;
+import org.welrivel.scoringserver.panels.Settings;
+import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
+import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
+import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
+
+public class ScoreButtonsTest {
+	private final ScoreDisplayUI ui = RunningProgram.start();
+	private final GameSessionController session = ui.getScoreServer();
+	private final int blue = Settings.enabled ? 1 : 0;
+
+	/** J7: the +/- buttons change points, warnings (every second one a point to the opponent) and deductions; refused before the start; B held with arrow up */
+	@Test(timeout = 20000)
+	public void buttonsChangeScoresOnlyWhileARoundRuns() throws Exception {
+		session.getGameSettings().setRoundLength(30);
+		session.getGameSettings().deductionPointAlgorithm = GameData.DeductionPointAlgorithm.TAKE_POINT_OUT_FROM_PLAYER;
+		session.resetAll();
+		PointsControl points = ScreenParts.find(ui, PointsControl.class).get(blue);
+		WarningButton warnings = ScreenParts.find(ui, WarningButton.class).get(blue);
+		PenaltyControl deductions = ScreenParts.find(ui, PenaltyControl.class).get(blue);
+		final JButton plus = points.plusButton;
+		SwingUtilities.invokeLater(() -> click(plus));
+		assertTrue("refused with a message", ScreenParts.await(ScreenParts::closeDialog, 5000));
+		GameState state = session.getGameState();
+		assertEquals(0, state.getScore(1));
+		try {
+			session.endSuddenDeathPause();
+			ScreenParts.onScreen(() -> {
+				click(points.plusButton);
+				click(points.plusButton);
+				click(points.minusButton);
+				click(warnings.plusButton);
+				click(warnings.plusButton);
+			});
+			assertEquals(1, state.getScore(1));
+			assertEquals(2, state.getWarnings(1));
+			assertEquals(1, state.getScore(2));
+			ScreenParts.onScreen(() -> {
+				click(warnings.minusButton);
+				click(deductions.plusButton);
+			});
+			assertEquals(0, state.getScore(2));
+			assertEquals(1, state.getDeductions(1));
+			assertEquals(0, state.getScore(1));
+			session.startPause();
+			final Component screen = ui.getComponent(0);
+			ScreenParts.onScreen(() -> {
+				for (KeyListener l : screen.getKeyListeners()) {
+					l.keyPressed(new KeyEvent(screen, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_B, 'b'));
+					l.keyPressed(new KeyEvent(screen, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+				}
+			});
+			assertEquals(1, state.getScore(1));
+		} finally {
+			session.resetAll();
+		}
+	}
+
+	/** J8: the KO button ends the game with that player the winner */
+	@Test(timeout = 20000)
+	public void koDeclaresTheWinner() throws Exception {
+		session.getGameSettings().setRoundLength(30);
+		session.resetAll();
+		try {
+			session.endSuddenDeathPause();
+			final GradientButton ko = ScreenParts.find(ui, GradientButton.class).get(blue * 2 + 1);
+			ScreenParts.onScreen(() -> click(ko));
+			assertTrue(ServerStatus.isEnded());
+			assertEquals(1, session.getGameState().getWinner());
+			final WinnerPanel winner = ScreenParts.find(ui, WinnerPanel.class).get(blue);
+			assertTrue(ScreenParts.await(() -> winner.scoreLabel.active && winner.scoreLabel.blinkTimer.isRunning(), 3000));
+		} finally {
+			session.resetAll();
+		}
+	}
+
+	private static void click(Component button) {
+		for (MouseListener l : button.getMouseListeners()) {
+			l.mouseClicked(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		}
+	}
+}
