@@ -16,7 +16,7 @@ public abstract class AbstractCommand {
 
     private static Logger   logger                      = LoggerFactory.getLogger(RegistrationCommand.class);
     protected static final String existingDisabledUserResponse = "1|" + ServerReturnCode.EXISTING_DISABLED_USER.name() + "|"
-                                                           + Boolean.FALSE + "\n\r";
+                                                           + Boolean.FALSE;
 
     protected final GameSessionController session;
     protected final Map                   sessions;
