@@ -6,6 +6,7 @@ import java.awt.event.KeyListener;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
+import org.welrivel.score.server.settings.SettingsManager;
 import org.welrivel.tkd.score.server.ui.swing.messages.LocalizedMessages;
 
 final class ServerNameKeyListener implements KeyListener {
@@ -31,6 +32,7 @@ final class ServerNameKeyListener implements KeyListener {
             JOptionPane.showMessageDialog( null, LocalizedMessages.localize( "server_name_pref_info" ), LocalizedMessages.localize( "server_name_pref_title" ), JOptionPane.OK_OPTION );
         } else {
             pref.controller.setServerName( field.getText() );
+            SettingsManager.getInstance().update( pref.controller );
         }
 
     }
