@@ -25,6 +25,7 @@ import javax.swing.table.TableColumnModel;
 
 import org.apache.log4j.Logger;
 import org.welrivel.scoringserver.players.Game;
+import org.welrivel.scoringserver.players.PlayerStore;
 import org.welrivel.scoringserver.refereetable.RefereePanel;
 import org.welrivel.tkd.score.server.ui.swing.messages.LocalizedMessages;
 
@@ -124,6 +125,7 @@ public class DeleteButtonEditor extends AbstractCellEditor implements ActionList
 			GameTableModel model = (GameTableModel) table.getModel();
 			model.rows.remove(rowToDelete);
 			model.fireTableRowsDeleted(rowToDelete, rowToDelete);
+			PlayerStore.getInstance().save();
 		} else if (response == JOptionPane.CANCEL_OPTION) {
 			logger.debug("Selected Option Is CANCEL : " + response); //$NON-NLS-1$
 		}
