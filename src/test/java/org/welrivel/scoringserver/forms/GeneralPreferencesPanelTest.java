@@ -1,0 +1,72 @@
+package org.welrivel.scoringserver.forms;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JCheckBox;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+import org.welrivel.score.server.config.ConfigStore;
+import org.welrivel.score.server.settings.GameSettings;
+import org.welrivel.score.server.settings.SettingsManager;
+import org.welrivel.scoringserver.Screens;
+import org.welrivel.scoringserver.menu.items.ServerPrefsItem;
+import org.welrivel.scoringserver.panels.ServerNamePanel;
+import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
+import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
+
+public class GeneralPreferencesPanelTest {
+
+	/** J13: menu Server Preferences; each change is saved to local.cfg; the name takes 4 to 10 characters (shown on the scoring window), else a message */
+	@Test(timeout = 30000)
+	public void serverFormSavesEachChangeAndNamesOfFourToTen() throws Exception {
+		final ScoreDisplayUI ui = RunningProgram.start();
+		ui.getScoreServer().resetAll();
+		final GameSettings gs = SettingsManager.getInstance().getSettings();
+		final String name = gs.serverName;
+		final int min = gs.getMinNumberOfReferees();
+		final boolean sound = gs.endGameSoundEnabled;
+		final GeneralPreferencesPanel form = Screens.open(ui.getFrame(), ServerPrefsItem.class, GeneralPreferencesPanel.class);
+		Screens.onEdt(() -> {
+			Screens.find(form, JSpinner.class).get(0).setValue(min == 3 ? 4 : 3);
+			Screens.find(form, JCheckBox.class).get(1).setSelected(!sound);
+		});
+		assertEquals(min == 3 ? 4 : 3, ConfigStore.instance.loadLocal().getMinNumberOfReferees());
+		assertEquals(!sound, ConfigStore.instance.loadLocal().endGameSoundEnabled);
+
+		final JTextField field = Screens.find(form, JTextField.class).get(0);
+		type(field, "Ring");
+		assertEquals("Ring", ConfigStore.instance.loadLocal().serverName);
+		assertEquals("Ring", Screens.find(ui, ServerNamePanel.class).get(0).nameLabel.getText());
+		type(field, "Ring 45678");
+		assertEquals("Ring 45678", ConfigStore.instance.loadLocal().serverName);
+		for (String refused : new String[] { "Rin", "Ring 456789" }) {
+			AtomicReference<Object> said = Screens.answer(0);
+			type(field, refused);
+			assertEquals("The server name must be 4 to 10 characters long.", said.get());
+			assertEquals("Ring 45678", field.getText());
+			assertEquals("Ring 45678", gs.serverName);
+		}
+
+		Screens.exit(form.getParent());
+		gs.setServerName(name);
+		gs.setMinNumberOfReferees(min);
+		gs.endGameSoundEnabled = sound;
+		SettingsManager.getInstance().update(gs);
+		ui.getScoreServer().resetAll();
+	}
+
+	private static void type(final JTextField field, final String text) throws Exception {
+		Screens.onEdt(() -> {
+			field.setText(text);
+			for (KeyListener l : field.getKeyListeners()) {
+				l.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
+			}
+		});
+	}
+}
