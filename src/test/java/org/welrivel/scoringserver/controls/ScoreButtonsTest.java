@@ -32,7 +32,7 @@ public class ScoreButtonsTest {
 	public void buttonsChangeScoresOnlyWhileARoundRuns() throws Exception {
 		session.getGameSettings().setRoundLength(30);
 		session.getGameSettings().deductionPointAlgorithm = GameData.DeductionPointAlgorithm.TAKE_POINT_OUT_FROM_PLAYER;
-		session.resetAll();
+		RunningProgram.reset();
 		PointsControl points = ScreenParts.find(ui, PointsControl.class).get(blue);
 		WarningButton warnings = ScreenParts.find(ui, WarningButton.class).get(blue);
 		PenaltyControl deductions = ScreenParts.find(ui, PenaltyControl.class).get(blue);
@@ -70,7 +70,7 @@ public class ScoreButtonsTest {
 			});
 			assertEquals(1, state.getScore(1));
 		} finally {
-			session.resetAll();
+			RunningProgram.reset();
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ScoreButtonsTest {
 	@Test(timeout = 20000)
 	public void koDeclaresTheWinner() throws Exception {
 		session.getGameSettings().setRoundLength(30);
-		session.resetAll();
+		RunningProgram.reset();
 		try {
 			session.endSuddenDeathPause();
 			final GradientButton ko = ScreenParts.find(ui, GradientButton.class).get(blue * 2 + 1);
@@ -88,7 +88,7 @@ public class ScoreButtonsTest {
 			final WinnerPanel winner = ScreenParts.find(ui, WinnerPanel.class).get(blue);
 			assertTrue(ScreenParts.await(() -> winner.scoreLabel.active && winner.scoreLabel.blinkTimer.isRunning(), 3000));
 		} finally {
-			session.resetAll();
+			RunningProgram.reset();
 		}
 	}
 

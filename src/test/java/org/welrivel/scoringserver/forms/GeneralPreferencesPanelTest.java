@@ -26,7 +26,7 @@ public class GeneralPreferencesPanelTest {
 	@Test(timeout = 30000)
 	public void serverFormSavesEachChangeAndNamesOfFourToTen() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 		final GameSettings gs = SettingsManager.getInstance().getSettings();
 		final String name = gs.serverName;
 		final int min = gs.getMinNumberOfReferees();
@@ -58,7 +58,7 @@ public class GeneralPreferencesPanelTest {
 		gs.setMinNumberOfReferees(min);
 		gs.endGameSoundEnabled = sound;
 		SettingsManager.getInstance().update(gs);
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 	}
 
 	private static void type(final JTextField field, final String text) throws Exception {

@@ -24,7 +24,7 @@ public class RulesPreferencesPanelTest {
 	@Test(timeout = 30000)
 	public void rulesFormSavesEachChangeForTheNextGame() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 		final GameSettings gs = SettingsManager.getInstance().getSettings();
 		final RulesPreferencesPanel form = Screens.open(ui.getFrame(), GamePreferencesItem.class, RulesPreferencesPanel.class);
 		final List<JSpinner> spinners = Screens.find(form, JSpinner.class);
@@ -53,6 +53,6 @@ public class RulesPreferencesPanelTest {
 		gs.pointGap = before[2];
 		gs.suddenDeath = suddenDeathBefore;
 		SettingsManager.getInstance().save(gs);
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 	}
 }

@@ -32,7 +32,7 @@ public class KeyboardControlListenerTest {
 		gs.breakLength = 1;
 		gs.timeoutLength = 1;
 		gs.suddenDeath = false;
-		session.resetAll();
+		RunningProgram.reset();
 		final Component button = ui.getComponent(0);
 		final StatusHook sound = HookHolder.hook;
 		final int[] hooks = new int[2];
@@ -68,7 +68,7 @@ public class KeyboardControlListenerTest {
 			assertEquals(0, session.getGameState().getScore(2));
 		} finally {
 			HookHolder.hook = sound;
-			session.resetAll();
+			RunningProgram.reset();
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ServerNameDialogTest {
 	@Test(timeout = 30000)
 	public void clickOnTheNameOpensTheDialogThatSetsIt() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 		final GameSettings gs = SettingsManager.getInstance().getSettings();
 		final String nameBefore = gs.serverName;
 		final ServerNamePanel panel = Screens.find(ui, ServerNamePanel.class).get(0);
@@ -55,7 +55,7 @@ public class ServerNameDialogTest {
 
 		gs.setServerName(nameBefore);
 		SettingsManager.getInstance().update(gs);
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 	}
 
 	private static void save(final ServerNameDialog dialog, final String name) throws Exception {

@@ -27,7 +27,7 @@ public class PlayerPanelTest {
 	@Test(timeout = 30000)
 	public void playersDialogAddsPlacesAndListsGames() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 		final PlayerPanel panel = Screens.find(PlayerDialog.instance.getContentPane(), PlayerPanel.class).get(0);
 		SwingUtilities.invokeLater(() -> Screens.click(panel.teams[0]));
 		while (!PlayerDialog.instance.isShowing()) {
@@ -78,13 +78,13 @@ public class PlayerPanelTest {
 				panel.model.fireTableDataChanged();
 			});
 		}
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 	}
 
 	/** J15: a colour puts the player on that side in place of the one there; no colour gives the side back to its default player */
 	@Test(timeout = 30000)
 	public void colourPutsThePlayerOnThatSide() throws Exception {
-		RunningProgram.start().getScoreServer().resetAll();
+		RunningProgram.reset();
 		final PlayerPanel panel = Screens.find(PlayerDialog.instance.getContentPane(), PlayerPanel.class).get(0);
 		final Player a = new NamedPlayer("Ann", "Blue");
 		final Player b = new NamedPlayer("Bo", "Red");

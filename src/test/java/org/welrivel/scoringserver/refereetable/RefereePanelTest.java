@@ -31,7 +31,7 @@ public class RefereePanelTest {
 	@Test(timeout = 30000)
 	public void refereesScreenEnablesDeletesAndCloses() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 		RefereeRegistry.getInstance().removeReferee("t11");
 		final RefereePanel panel = Screens.open(ui.getFrame(), RefereesItem.class, RefereePanel.class);
 		assertEquals(ServerStatus.REGISTRATION, ServerStatus.getStatus());
@@ -61,7 +61,7 @@ public class RefereePanelTest {
 		Screens.exit(panel);
 		assertEquals(ui, ui.getFrame().getContentPane().getComponent(0));
 		assertEquals(ServerStatus.STARTED, ServerStatus.getStatus());
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 	}
 
 	private static int row(RefereePanel panel, String id) {

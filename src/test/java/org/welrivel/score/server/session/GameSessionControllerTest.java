@@ -18,7 +18,7 @@ public class GameSessionControllerTest {
 		settings.roundsNumber = 1;
 		settings.setRoundLength(1);
 		settings.suddenDeathRoundLength = 30;
-		session.resetAll();
+		RunningProgram.reset();
 		try {
 			Thread.sleep(1100);
 			assertFalse(session.shouldPause());
@@ -29,7 +29,7 @@ public class GameSessionControllerTest {
 			assertTrue(ServerStatus.isSuddenDeatdRound());
 		} finally {
 			settings.roundsNumber = 2;
-			session.resetAll();
+			RunningProgram.reset();
 		}
 	}
 }

@@ -13,9 +13,9 @@ public class ScoreEventTest {
 
 	/** a signal scores when enough distinct known referees send it before its expire time */
 	@Test(timeout = 10000)
-	public void matchesDistinctRefereesWithinTheWindowUpToTheMinimum() {
+	public void matchesDistinctRefereesWithinTheWindowUpToTheMinimum() throws Exception {
 		GameSessionController game = RunningProgram.start().getScoreServer();
-		game.resetAll();
+		RunningProgram.reset();
 		RefereeRegistry registry = RefereeRegistry.getInstance();
 		registry.put("seA", new Referee("seA", 40, "A", "A", new ClientVersion(1, 0, ClientType.FULL), "a", 1));
 		registry.put("seB", new Referee("seB", 41, "B", "B", new ClientVersion(1, 0, ClientType.FULL), "b", 1));
@@ -29,7 +29,7 @@ public class ScoreEventTest {
 		} finally {
 			registry.remove("seA");
 			registry.remove("seB");
-			game.resetAll();
+			RunningProgram.reset();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class MenuItemsTest {
 	@Test(timeout = 20000)
 	public void newGameResetsTheGame() throws Exception {
 		session.getGameSettings().setRoundLength(30);
-		session.resetAll();
+		RunningProgram.reset();
 		final JMenuItem newGame = item(NewGameItem.class);
 		session.endSuddenDeathPause();
 		session.addPoints(1, 2);
@@ -50,7 +50,7 @@ public class MenuItemsTest {
 	public void suddenDeathButtonStartsASuddenDeathRound() throws Exception {
 		session.getGameSettings().roundsNumber = 2;
 		session.getGameSettings().setRoundLength(30);
-		session.resetAll();
+		RunningProgram.reset();
 		final JMenuItem suddenDeath = item(MenuButton.class);
 		try {
 			session.endSuddenDeathPause();
@@ -61,7 +61,7 @@ public class MenuItemsTest {
 			assertEquals(3, session.getCurrentRound());
 			assertEquals(0, session.getGameState().getScore(2));
 		} finally {
-			session.resetAll();
+			RunningProgram.reset();
 		}
 	}
 

@@ -25,7 +25,7 @@ public class GameInfoPublisherTest {
 	public void listenAndStartARound() throws Exception {
 		session = RunningProgram.start().getScoreServer();
 		socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", 5326));
-		session.resetAll();
+		RunningProgram.reset();
 		session.getGameSettings().setRoundLength(3);
 		session.getGameSettings().roundEndDelay = 0;
 		rounds = "" + session.getGameSettings().roundsNumber;
@@ -34,9 +34,9 @@ public class GameInfoPublisherTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		socket.close();
-		session.resetAll();
+		RunningProgram.reset();
 	}
 
 	/** the fields of the next line the program sends that starts with the given text */

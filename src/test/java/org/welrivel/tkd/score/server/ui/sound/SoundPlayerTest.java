@@ -41,8 +41,8 @@ public class SoundPlayerTest {
 
 	/** J17: the program's sound hook plays the round-end and timeout sounds only when the settings enable them */
 	@Test(timeout = 10000)
-	public void soundsFollowTheSettings() {
-		RunningProgram.start().getScoreServer().resetAll();
+	public void soundsFollowTheSettings() throws Exception {
+		RunningProgram.reset();
 		GameSettings settings = SettingsManager.getInstance().getSettings();
 		settings.endGameSoundEnabled = true;
 		settings.startTimeoutSoundEnabled = false;

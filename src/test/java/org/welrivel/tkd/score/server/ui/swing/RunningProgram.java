@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Frame;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * starts the program once for all tests, through its own main, and hands back its window.
@@ -23,5 +24,12 @@ public final class RunningProgram {
 			}
 		}
 		return ui;
+	}
+
+	/** a new game, on the event thread as the operator's keys and menu do it */
+	public static void reset() throws Exception {
+		SwingUtilities.invokeAndWait(start().getScoreServer()::resetAll);
+		// the clock's last tick, scheduled 500 ms after the reset, would run on into a round started before it
+		Thread.sleep(600);
 	}
 }

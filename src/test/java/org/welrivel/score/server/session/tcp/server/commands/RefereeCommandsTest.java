@@ -37,7 +37,7 @@ public class RefereeCommandsTest {
 	@Test(timeout = 20000)
 	public void registrationOnTheRefereesScreen() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
-		ui.getScoreServer().resetAll();
+		RunningProgram.reset();
 		RefereeRegistry registry = RefereeRegistry.getInstance();
 		try {
 			assertEquals("1|SERVER_NOT_IN_REGISTRATION_MODE", send(registration("j2a")));
@@ -68,7 +68,7 @@ public class RefereeCommandsTest {
 			});
 			registry.removeReferee("j2a");
 			registry.removeReferee("j2b");
-			ui.getScoreServer().resetAll();
+			RunningProgram.reset();
 		}
 	}
 
