@@ -15,6 +15,7 @@ import org.welrivel.score.server.config.ConfigStore;
 import org.welrivel.score.server.settings.GameSettings;
 import org.welrivel.score.server.settings.SettingsManager;
 import org.welrivel.scoringserver.Screens;
+import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 import org.welrivel.scoringserver.menu.items.ServerPrefsItem;
 import org.welrivel.scoringserver.panels.ServerNamePanel;
 import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
@@ -32,17 +33,17 @@ public class GeneralPreferencesPanelTest {
 		final int min = gs.getMinNumberOfReferees();
 		final boolean sound = gs.endGameSoundEnabled;
 		final GeneralPreferencesPanel form = Screens.open(ui.getFrame(), ServerPrefsItem.class, GeneralPreferencesPanel.class);
-		Screens.onEdt(() -> {
-			Screens.find(form, JSpinner.class).get(0).setValue(min == 3 ? 4 : 3);
-			Screens.find(form, JCheckBox.class).get(1).setSelected(!sound);
+		ScreenParts.onScreen(() -> {
+			ScreenParts.find(form, JSpinner.class).get(0).setValue(min == 3 ? 4 : 3);
+			ScreenParts.find(form, JCheckBox.class).get(1).setSelected(!sound);
 		});
 		assertEquals(min == 3 ? 4 : 3, ConfigStore.instance.loadLocal().getMinNumberOfReferees());
 		assertEquals(!sound, ConfigStore.instance.loadLocal().endGameSoundEnabled);
 
-		final JTextField field = Screens.find(form, JTextField.class).get(0);
+		final JTextField field = ScreenParts.find(form, JTextField.class).get(0);
 		type(field, "Ring");
 		assertEquals("Ring", ConfigStore.instance.loadLocal().serverName);
-		assertEquals("Ring", Screens.find(ui, ServerNamePanel.class).get(0).nameLabel.getText());
+		assertEquals("Ring", ScreenParts.find(ui, ServerNamePanel.class).get(0).nameLabel.getText());
 		type(field, "Ring 45678");
 		assertEquals("Ring 45678", ConfigStore.instance.loadLocal().serverName);
 		for (String refused : new String[] { "Rin", "Ring 456789" }) {
@@ -62,7 +63,7 @@ public class GeneralPreferencesPanelTest {
 	}
 
 	private static void type(final JTextField field, final String text) throws Exception {
-		Screens.onEdt(() -> {
+		ScreenParts.onScreen(() -> {
 			field.setText(text);
 			for (KeyListener l : field.getKeyListeners()) {
 				l.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));

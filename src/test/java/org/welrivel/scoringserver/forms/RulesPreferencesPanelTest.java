@@ -14,6 +14,7 @@ import org.welrivel.score.server.session.EventType;
 import org.welrivel.score.server.settings.GameSettings;
 import org.welrivel.score.server.settings.SettingsManager;
 import org.welrivel.scoringserver.Screens;
+import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 import org.welrivel.scoringserver.menu.items.GamePreferencesItem;
 import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
 import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
@@ -27,13 +28,13 @@ public class RulesPreferencesPanelTest {
 		RunningProgram.reset();
 		final GameSettings gs = SettingsManager.getInstance().getSettings();
 		final RulesPreferencesPanel form = Screens.open(ui.getFrame(), GamePreferencesItem.class, RulesPreferencesPanel.class);
-		final List<JSpinner> spinners = Screens.find(form, JSpinner.class);
-		final JComboBox gap = Screens.find(form, JComboBox.class).get(0);
-		final JCheckBox suddenDeath = Screens.find(form, JCheckBox.class).get(0);
+		final List<JSpinner> spinners = ScreenParts.find(form, JSpinner.class);
+		final JComboBox gap = ScreenParts.find(form, JComboBox.class).get(0);
+		final JCheckBox suddenDeath = ScreenParts.find(form, JCheckBox.class).get(0);
 		final int[] before = { gs.roundsNumber, gs.eventPoints.get(EventType.EVENT_TYPE_1), gs.pointGap };
 		final boolean suddenDeathBefore = gs.suddenDeath;
 
-		Screens.onEdt(() -> {
+		ScreenParts.onScreen(() -> {
 			spinners.get(0).setValue(1);
 			spinners.get(5).setValue(4);
 			gap.setSelectedItem(12);

@@ -16,6 +16,7 @@ import org.welrivel.score.server.config.ConfigStore;
 import org.welrivel.score.server.settings.GameSettings;
 import org.welrivel.score.server.settings.SettingsManager;
 import org.welrivel.scoringserver.Screens;
+import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
 import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
@@ -28,7 +29,7 @@ public class ServerNameDialogTest {
 		RunningProgram.reset();
 		final GameSettings gs = SettingsManager.getInstance().getSettings();
 		final String nameBefore = gs.serverName;
-		final ServerNamePanel panel = Screens.find(ui, ServerNamePanel.class).get(0);
+		final ServerNamePanel panel = ScreenParts.find(ui, ServerNamePanel.class).get(0);
 		SwingUtilities.invokeLater(() -> Screens.click(panel.nameLabel));
 		ServerNameDialog dialog = null;
 		while (dialog == null) {
@@ -59,9 +60,9 @@ public class ServerNameDialogTest {
 	}
 
 	private static void save(final ServerNameDialog dialog, final String name) throws Exception {
-		Screens.onEdt(() -> {
+		ScreenParts.onScreen(() -> {
 			dialog.nameField.setText(name);
-			for (AbstractButton b : Screens.find(dialog.getContentPane(), AbstractButton.class)) {
+			for (AbstractButton b : ScreenParts.find(dialog.getContentPane(), AbstractButton.class)) {
 				if ("Save".equals(b.getText())) {
 					b.doClick();
 				}

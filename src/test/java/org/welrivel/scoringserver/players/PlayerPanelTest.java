@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.welrivel.scoringserver.Screens;
+import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 import org.welrivel.scoringserver.players.referees.GameTableModel;
 import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
 import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
@@ -28,20 +29,20 @@ public class PlayerPanelTest {
 	public void playersDialogAddsPlacesAndListsGames() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
 		RunningProgram.reset();
-		final PlayerPanel panel = Screens.find(PlayerDialog.instance.getContentPane(), PlayerPanel.class).get(0);
+		final PlayerPanel panel = ScreenParts.find(PlayerDialog.instance.getContentPane(), PlayerPanel.class).get(0);
 		SwingUtilities.invokeLater(() -> Screens.click(panel.teams[0]));
 		while (!PlayerDialog.instance.isShowing()) {
 			Thread.sleep(50);
 		}
 		try {
-			for (final AbstractButton b : Screens.find(panel, AbstractButton.class)) {
+			for (final AbstractButton b : ScreenParts.find(panel, AbstractButton.class)) {
 				if (b.getText().contains("Add Player")) {
-					Screens.onEdt(() -> b.doClick());
+					ScreenParts.onScreen(() -> b.doClick());
 				}
 			}
 			final int row = panel.model.getRowCount() - 1;
 			final Player player = panel.model.getPlayer(row);
-			Screens.onEdt(() -> {
+			ScreenParts.onScreen(() -> {
 				panel.model.setValueAt("Tess", row, 0);
 				panel.model.setValueAt("Park", row, 1);
 				panel.model.setValueAt("U21", row, 2);
@@ -55,7 +56,7 @@ public class PlayerPanelTest {
 			for (int i = 0; i < 50 && (saved(player).games.isEmpty() || ((Game) saved(player).games.get(0)).points <= 0); i++) {
 				Thread.sleep(100);
 			}
-			Screens.onEdt(() -> panel.table.setRowSelectionInterval(row, row));
+			ScreenParts.onScreen(() -> panel.table.setRowSelectionInterval(row, row));
 			GameTableModel games = panel.gamesPanel.model;
 			assertEquals(1, games.getRowCount());
 			assertEquals("Tess Park", games.getValueAt(0, 0));
@@ -64,13 +65,13 @@ public class PlayerPanelTest {
 			assertEquals(1, saved(player).games.size());
 
 			AtomicReference<Object> said = Screens.answer(Integer.valueOf(JOptionPane.OK_OPTION));
-			final JTable table = Screens.find(panel.gamesPanel, JTable.class).get(0);
-			Screens.onEdt(() -> { table.editCellAt(0, 8); ((JButton) table.getEditorComponent()).doClick(); });
+			final JTable table = ScreenParts.find(panel.gamesPanel, JTable.class).get(0);
+			ScreenParts.onScreen(() -> { table.editCellAt(0, 8); ((JButton) table.getEditorComponent()).doClick(); });
 			assertTrue(said.get().toString().startsWith("Delete the game Tess Park - "));
 			assertEquals(0, games.getRowCount());
 			assertEquals(0, saved(player).games.size());
 		} finally {
-			Screens.onEdt(() -> {
+			ScreenParts.onScreen(() -> {
 				pick(panel, panel.model.getRowCount() - 1, 0);
 				PlayerDialog.instance.setVisible(false);
 				PlayerStore.getInstance().getPlayers().remove(panel.model.getRowCount() - 1);
@@ -85,10 +86,10 @@ public class PlayerPanelTest {
 	@Test(timeout = 30000)
 	public void colourPutsThePlayerOnThatSide() throws Exception {
 		RunningProgram.reset();
-		final PlayerPanel panel = Screens.find(PlayerDialog.instance.getContentPane(), PlayerPanel.class).get(0);
+		final PlayerPanel panel = ScreenParts.find(PlayerDialog.instance.getContentPane(), PlayerPanel.class).get(0);
 		final Player a = new NamedPlayer("Ann", "Blue");
 		final Player b = new NamedPlayer("Bo", "Red");
-		Screens.onEdt(() -> {
+		ScreenParts.onScreen(() -> {
 			int ra = panel.model.getRowCount();
 			PlayerStore.getInstance().getPlayers().add(a);
 			PlayerStore.getInstance().getPlayers().add(b);

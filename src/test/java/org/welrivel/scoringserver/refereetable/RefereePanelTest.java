@@ -21,6 +21,7 @@ import org.welrivel.score.server.ServerStatus;
 import org.welrivel.score.server.config.ConfigStore;
 import org.welrivel.score.server.setup.referees.RefereeRegistry;
 import org.welrivel.scoringserver.Screens;
+import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 import org.welrivel.scoringserver.menu.items.RefereesItem;
 import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
 import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
@@ -40,19 +41,19 @@ public class RefereePanelTest {
 			new PrintWriter(s.getOutputStream(), true).println("REGISTRATION|x|t11|" + caption + "|2|1|FULL|LIC-11|1");
 			assertTrue(new BufferedReader(new InputStreamReader(s.getInputStream())).readLine().startsWith("1|NEW_USER_CREATED|"));
 		}
-		Screens.onEdt(() -> { });
+		ScreenParts.onScreen(() -> { });
 		final int row = row(panel, "t11");
 		assertEquals("Judge T", panel.refereeTableModel.getValueAt(row, 0));
 
 		AtomicReference<Object> said = Screens.answer(JOptionPane.OK_OPTION);
-		Screens.onEdt(() -> { panel.refereeTableModel.setValueAt(Boolean.FALSE, row, 3); });
+		ScreenParts.onScreen(() -> { panel.refereeTableModel.setValueAt(Boolean.FALSE, row, 3); });
 		assertEquals("Referee Judge T is disabled.", said.get());
 		assertFalse(RefereeRegistry.getInstance().getReferee("t11").enabled);
 		assertFalse(ConfigStore.instance.loadReferees().getReferee("t11").enabled);
 
 		said = Screens.answer(Integer.valueOf(JOptionPane.OK_OPTION));
-		final JTable table = Screens.find(panel, JTable.class).get(0);
-		Screens.onEdt(() -> { table.editCellAt(row, 5); ((JButton) table.getEditorComponent()).doClick(); });
+		final JTable table = ScreenParts.find(panel, JTable.class).get(0);
+		ScreenParts.onScreen(() -> { table.editCellAt(row, 5); ((JButton) table.getEditorComponent()).doClick(); });
 		assertEquals("Delete referee Judge T?", said.get());
 		assertNull(RefereeRegistry.getInstance().getReferee("t11"));
 		assertNull(ConfigStore.instance.loadReferees().getReferee("t11"));

@@ -5,16 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -24,12 +17,14 @@ import org.welrivel.score.server.config.ConfigStore;
 import org.welrivel.score.server.session.EventType;
 import org.welrivel.score.server.session.GameSessionController;
 import org.welrivel.score.server.settings.GameSettings;
-import org.welrivel.score.server.setup.referees.Referee;
 import org.welrivel.score.server.setup.referees.RefereeRegistry;
+import org.welrivel.scoringserver.Screens;
 import org.welrivel.scoringserver.controls.WinnerPanel;
 import org.welrivel.scoringserver.menu.items.RefereesItem;
+import org.welrivel.scoringserver.refereetable.RefereePanel;
 import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
 import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
+import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 
 public class RefereeCommandsTest {
 
@@ -41,7 +36,7 @@ public class RefereeCommandsTest {
 		RefereeRegistry registry = RefereeRegistry.getInstance();
 		try {
 			assertEquals("1|SERVER_NOT_IN_REGISTRATION_MODE", send(registration("j2a")));
-			SwingUtilities.invokeAndWait(() -> find(ui.getFrame().getJMenuBar(), RefereesItem.class).get(0).doClick());
+			Screens.open(ui.getFrame(), RefereesItem.class, RefereePanel.class);
 			String a = send(registration("j2a"));
 			String b = send(registration("j2b"));
 			assertEquals("1|NEW_USER_CREATED|" + registry.getReferee("j2a").label + "|true", a);
@@ -50,22 +45,14 @@ public class RefereeCommandsTest {
 			assertTrue(registry.getReferee("j2b").index < registry.size());
 			assertTrue(ConfigStore.instance.loadReferees().containsKey("j2b"));
 			SwingUtilities.invokeAndWait(() -> { });
-			JTable table = find(ui.getFrame(), JTable.class).get(0);
+			JTable table = ScreenParts.find(ui.getFrame(), JTable.class).get(0);
 			boolean shown = false;
 			for (int r = 0; r < table.getRowCount(); r++) {
 				shown |= "j2b".equals(table.getModel().getValueAt(r, 6));
 			}
 			assertTrue(shown);
 		} finally {
-			SwingUtilities.invokeAndWait(() -> {
-				for (AbstractButton close : find(ui.getFrame(), AbstractButton.class)) {
-					if ("Close".equals(close.getText())) {
-						for (MouseListener l : close.getMouseListeners()) {
-							l.mouseClicked(new MouseEvent(close, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-						}
-					}
-				}
-			});
+			Screens.exit(ui.getFrame().getContentPane());
 			registry.removeReferee("j2a");
 			registry.removeReferee("j2b");
 			RunningProgram.reset();
@@ -138,7 +125,7 @@ public class RefereeCommandsTest {
 			int points = settings.eventPoints.get(EventType.EVENT_TYPE_1);
 			assertEquals(points, game.getGameState().getScore(1));
 			assertEquals(0, game.getGameState().getScore(2));
-			for (WinnerPanel p : find(ui.getFrame(), WinnerPanel.class)) {
+			for (WinnerPanel p : ScreenParts.find(ui.getFrame(), WinnerPanel.class)) {
 				assertEquals(String.format("%02d", Color.BLUE.equals(p.getBackground()) ? points : 0), p.scoreLabel.digits);
 			}
 			while (ServerStatus.isStarted()) {
@@ -185,18 +172,5 @@ public class RefereeCommandsTest {
 			answer.append((char) c);
 		}
 		return answer.toString().trim();
-	}
-
-	private static <T> List<T> find(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(find((Container) child, type));
-			}
-		}
-		return found;
 	}
 }
