@@ -39,7 +39,7 @@ public enum EventType{
 			return EVENT_TYPE_1;
 			
 			case EVENT_TYPE_1L: 
-			return EVENT_TYPE_1L;
+			return EVENT_TYPE_1;
 			
 			case EVENT_TYPE_2:
 			return EVENT_TYPE_2;

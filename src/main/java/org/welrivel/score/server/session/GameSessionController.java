@@ -266,7 +266,7 @@ public class GameSessionController
 	 * @param playerNumber
 	 * @param points
 	 */
-	public final void addPoints(final int playerNumber, final int points)
+	public final synchronized void addPoints(final int playerNumber, final int points)
 	{
 		final int newScore = this.gameState.getScore(playerNumber) + points;
 		this.gameState.scores[playerNumber - 1] = newScore;
@@ -575,8 +575,8 @@ public class GameSessionController
 		for (Iterator i = this.listeners.iterator(); i.hasNext();)
 		{
 			ScoreListener l = (ScoreListener)i.next();
-			l.update(1, 0, this.gameSettings.getRoundLength());
-			l.update(2, 0, this.gameSettings.getRoundLength());
+			l.update(1, 0, this.gameSettings.getRoundLength() * 1000);
+			l.update(2, 0, this.gameSettings.getRoundLength() * 1000);
 		}
 		for (Iterator i = this.pauseHandlers.iterator(); i.hasNext();)
 		{

@@ -56,7 +56,7 @@ public class ScoreEvent {
 		//wait until the event expires
 		
 		for (;expireTime>System.currentTimeMillis();){//need to wait
-			try{ Thread.sleep(slice-System.currentTimeMillis()); }catch(InterruptedException e){/*ignore*/}
+			try{ Thread.sleep(Math.max(0, slice-System.currentTimeMillis())); }catch(InterruptedException e){/*ignore*/}
 		}
 		
 		

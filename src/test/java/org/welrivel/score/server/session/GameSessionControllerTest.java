@@ -1,7 +1,11 @@
 package org.welrivel.score.server.session;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.welrivel.score.server.ServerStatus;
@@ -31,5 +35,24 @@ public class GameSessionControllerTest {
 			settings.roundsNumber = 2;
 			RunningProgram.reset();
 		}
+	}
+
+	/** a new game tells the score listeners the full round length, in ms as everywhere else */
+	@Test(timeout = 10000)
+	public void newGameShowsTheRoundLengthInMilliseconds() throws Exception {
+		final List<Long> times = new ArrayList<Long>();
+		session.addListener(new ScoreListener() {
+			public void update(int pNumber, int score, long timeleft) {
+				times.add(timeleft);
+			}
+			public void updateTime(long timeleft) {
+			}
+			public void updateWarning(int pNumber, int counter, int ts) {
+			}
+			public void updateDeduction(int pNumber, int counter, int ts) {
+			}
+		});
+		RunningProgram.reset();
+		assertEquals(settings.getRoundLength() * 1000L, times.get(times.size() - 1).longValue());
 	}
 }

@@ -33,6 +33,13 @@ public class ScoreEventTest {
 		}
 	}
 
+	/** each lite event type has the base type it is a lite form of */
+	@Test
+	public void liteEventsHaveTheirBaseEvent() {
+		assertEquals(EventType.EVENT_TYPE_1, EventType.getBaseEvent(EventType.EVENT_TYPE_1L));
+		assertEquals(EventType.EVENT_TYPE_2, EventType.getBaseEvent(EventType.EVENT_TYPE_2L));
+	}
+
 	/** the first signal's match after a second one, sent secondAt ms later; its window is 1 s */
 	private static int match(GameSessionController game, int min, String first, String second, long secondAt) {
 		long t = System.currentTimeMillis() - 10000;

@@ -82,10 +82,10 @@ public final class GameState implements Serializable {
 
 
 		if (player1 > player2) {
-			return 1;
+			return 2;
 		}
 		if (player1 < player2) {
-			return 2;
+			return 1;
 		}
 		
 		return -1;

@@ -18,7 +18,7 @@ public class GameStateTest {
 		return state;
 	}
 
-	/** the winner: by points, then by the penalty count on a tie, the opponent at 8 penalties, a declared winner over all */
+	/** the winner: by points, then the one with fewer penalties on a tie, the opponent at 8 penalties, a declared winner over all */
 	@Test
 	public void winnerByPointsPenaltiesAndDeclared() {
 		GameState state = game(0, 0);
@@ -27,7 +27,7 @@ public class GameStateTest {
 		assertEquals(2, state.getWinner());
 		state.scores[0] = 1;
 		state.warnings[1] = 1;
-		assertEquals(2, state.getWinner());
+		assertEquals(1, state.getWinner());
 		state.deductions[0] = 4;
 		assertEquals(2, state.getWinner());
 		state.deductions[0] = 0;
