@@ -166,7 +166,7 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
             if (session.isPaused()) {
                 eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.PAUSE_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundDuration())));
             } else if (session.isSuddenDeathPaused()) {
-                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.START_SUDDEN_DEATD_TIMEOUT, length, session.getCurrentRound(), session.getRoundDuration())));
+                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.SUDDEN_DEATD_PAUSE_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundDuration())));
             } else {
                 eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.TIMEOUT_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundDuration())));
             }

@@ -90,7 +90,6 @@ public final class GameInfoPublisher extends Thread {
 						sb.append(msg.c1Score);
 						sb.append('|');
 						sb.append(msg.c1Warnings);
-						sb.append('|');
 						break;
 					}
 					case END_OF_GAME: {
@@ -149,7 +148,7 @@ public final class GameInfoPublisher extends Thread {
 				if (this.refreshSockets) {
 					closeSockets(sockets);
 					sockets = openSockets();
-					this.refreshSockets = false;
+					this.refreshSockets = sockets.isEmpty();
 				}
 
 				for (DatagramSocket socket : sockets) {
@@ -174,6 +173,7 @@ public final class GameInfoPublisher extends Thread {
 			} catch (InterruptedException e) {
 				this.log.error("Game info broadcast Unexpected error ",
 				    e);
+				this.running = false;
 			}
 		if (sockets != null) {
 			for (DatagramSocket socket : sockets) {

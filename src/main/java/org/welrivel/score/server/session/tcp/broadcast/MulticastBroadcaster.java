@@ -81,7 +81,7 @@ public class MulticastBroadcaster extends Thread {
                         log.debug(message);
                     }
                 }
-                needsSocketRefresh = false;
+                needsSocketRefresh = sockets.isEmpty();
             }
 
             for (DatagramSocket s : sockets) {
@@ -103,6 +103,7 @@ public class MulticastBroadcaster extends Thread {
             try {
                 sleep((long) (Math.random() * delayMillis));
             } catch (InterruptedException e) {
+                running = false;
             }
         }
 

@@ -62,6 +62,13 @@ public class GameInfoPublisherTest {
 		assertArrayEquals(new String[] { "0", "0", "1", rounds, uuid }, new String[] { f[3], f[4], f[6], f[7], f[8] });
 	}
 
+	/** a warning line: player, the other player's score, warnings, id */
+	@Test(timeout = 10000)
+	public void aWarningGoesOutAsOneLine() throws Exception {
+		session.addWarning(1);
+		assertArrayEquals(new String[] { "8", "1", "0", "1", uuid }, next(GameInfo.GameInfoType.WARNING.ordinal() + "|1|0|1|"));
+	}
+
 	/** the timeout line carries the whole game state, the game end line the winner and the round */
 	@Test(timeout = 10000)
 	public void timeoutAndGameEndLinesCarryTheGameState() throws Exception {

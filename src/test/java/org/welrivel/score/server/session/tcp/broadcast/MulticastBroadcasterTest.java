@@ -27,4 +27,22 @@ public class MulticastBroadcasterTest {
 			assertEquals("OPEN", f[5]);
 		}
 	}
+
+	/** the announcement starts once its port, taken by another program when the broadcaster starts, is free again */
+	@Test(timeout = 20000)
+	public void theServerIsAnnouncedOnceItsPortIsFree() throws Exception {
+		GameSettings settings = RunningProgram.start().getScoreServer().getGameSettings();
+		MulticastBroadcaster.instance.interrupt();
+		MulticastBroadcaster.instance.join();
+		try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress("127.0.0.1", 5316))) {
+			try (DatagramSocket other = new DatagramSocket(5317)) {
+				MulticastBroadcaster.instance = new MulticastBroadcaster(settings);
+				MulticastBroadcaster.instance.start();
+				Thread.sleep(500);
+			}
+			DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
+			socket.receive(packet);
+			assertEquals(settings.serverName, new String(ByteEncoder.decode(new String(packet.getData(), 0, packet.getLength()).split("\\|")[0])));
+		}
+	}
 }
