@@ -51,10 +51,11 @@ public class NioServer implements Runnable {
     private boolean stopped = false;
 
     private NioServer(InetAddress address, int port, MessageHandler handler) {
+        Selector socketSelector = null;
         try {
             this.address = address;
             this.port = port;
-            Selector socketSelector = SelectorProvider.provider().openSelector();
+            socketSelector = SelectorProvider.provider().openSelector();
             this.serverChannel = ServerSocketChannel.open();
             this.serverChannel.configureBlocking(false);
 
@@ -72,6 +73,16 @@ public class NioServer implements Runnable {
             this.serverThread = new Thread(this.handler);
             this.serverThread.start();
         } catch (Throwable ex) {
+            try {
+                if (socketSelector != null) {
+                    socketSelector.close();
+                }
+                if (this.serverChannel != null) {
+                    this.serverChannel.close();
+                }
+            } catch (IOException e) {
+                ex.addSuppressed(e);
+            }
             throw rethrow(ex);
         }
     }
@@ -170,6 +181,9 @@ public class NioServer implements Runnable {
                             // the selection key and close the channel.
                             key.cancel();
                             socketChannel.close();
+                            synchronized (this.pendingWrites) {
+                                this.pendingWrites.remove(socketChannel);
+                            }
                             continue;
                         }
 
@@ -178,6 +192,9 @@ public class NioServer implements Runnable {
                             // same from our end and cancel the channel.
                             key.channel().close();
                             key.cancel();
+                            synchronized (this.pendingWrites) {
+                                this.pendingWrites.remove(socketChannel);
+                            }
                             continue;
                         }
 
@@ -211,8 +228,10 @@ public class NioServer implements Runnable {
                     if (buf.remaining() > 0) {
                         break;
                     }
-                } finally {
                     queue.remove(0);
+                } catch (IOException e) {
+                    queue.remove(0);
+                    throw e;
                 }
             }
 
@@ -241,7 +260,7 @@ public class NioServer implements Runnable {
                 log.error("Error stoping the TCP worker.", e);
             }
         }
-        instance = new NioServer(address, 12345, handler);
+        instance = new NioServer(address, port, handler);
         instanceThread = new Thread(instance);
         instanceThread.start();
 

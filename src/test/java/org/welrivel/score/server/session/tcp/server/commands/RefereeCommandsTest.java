@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.io.DataInputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Constructor;
+import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.channels.SocketChannel;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -16,6 +20,8 @@ import org.welrivel.score.server.ServerStatus;
 import org.welrivel.score.server.config.ConfigStore;
 import org.welrivel.score.server.session.EventType;
 import org.welrivel.score.server.session.GameSessionController;
+import org.welrivel.score.server.session.tcp.server.MessageHandler;
+import org.welrivel.score.server.session.tcp.server.NioServer;
 import org.welrivel.score.server.settings.GameSettings;
 import org.welrivel.score.server.setup.referees.RefereeRegistry;
 import org.welrivel.scoringserver.Screens;
@@ -172,5 +178,25 @@ public class RefereeCommandsTest {
 			answer.append((char) c);
 		}
 		return answer.toString().trim();
+	}
+
+	/** an answer longer than the socket takes at once arrives whole */
+	@Test(timeout = 10000)
+	public void aLongAnswerArrivesWhole() throws Exception {
+		final byte[] answer = new byte[32 << 20];
+		Constructor<NioServer> c = NioServer.class.getDeclaredConstructor(InetAddress.class, int.class, MessageHandler.class);
+		c.setAccessible(true);
+		new Thread(c.newInstance(InetAddress.getLoopbackAddress(), 12346, new MessageHandler() {
+			public void run() { }
+			public void shutdown() { }
+			public void onMessage(NioServer server, SocketChannel channel, byte[] data, int count) {
+				server.enqueueWrite(channel, answer, 0);
+			}
+		})).start();
+		try (Socket s = new Socket("127.0.0.1", 12346)) {
+			s.setSoTimeout(3000);
+			s.getOutputStream().write('x');
+			new DataInputStream(s.getInputStream()).readFully(new byte[answer.length]);
+		}
 	}
 }
