@@ -109,9 +109,10 @@ public class ScoreCommand extends AbstractCommand {
                 }
             } catch (IllegalArgumentException ex) {
                 logger.error("'" + stringType + "'", ex);
+                return unexpectedRequest(ServerReturnCode.ERROR_MESSAGE);
             } catch (InterruptedException ex) {
                 logger.error("Queue Exception for event:" + stringType + "'", ex);
-                ServerReturnCode.SYSTEM_ERROR.getCodeAsString();
+                return ServerReturnCode.SYSTEM_ERROR.getCodeAsString();
             }
             return ServerReturnCode.ACK_MSG.getCodeAsString();
         }
