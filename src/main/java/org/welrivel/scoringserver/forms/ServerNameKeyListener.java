@@ -28,8 +28,11 @@ final class ServerNameKeyListener implements KeyListener {
     public final void keyReleased( KeyEvent e ) {
 
         if ( field.getText() == null || field.getText().length() <= 3 || field.getText().length() > 10 ) {
-            field.setText( pref.controller.serverName );
-            JOptionPane.showMessageDialog( null, LocalizedMessages.localize( "server_name_pref_info" ), LocalizedMessages.localize( "server_name_pref_title" ), JOptionPane.OK_OPTION );
+            // a name being edited may pass through a wrong length: only the name entered is refused
+            if ( e.getKeyCode() == KeyEvent.VK_ENTER ) {
+                field.setText( pref.controller.serverName );
+                JOptionPane.showMessageDialog( null, LocalizedMessages.localize( "server_name_pref_info" ), LocalizedMessages.localize( "server_name_pref_title" ), JOptionPane.ERROR_MESSAGE );
+            }
         } else {
             pref.controller.setServerName( field.getText() );
             SettingsManager.getInstance().update( pref.controller );

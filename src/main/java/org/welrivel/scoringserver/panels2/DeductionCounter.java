@@ -58,6 +58,7 @@ public final class DeductionCounter extends JPanel {
 				countLabel.setText(String.valueOf(value));
 			}
 		} finally {
+			revalidate();
 			repaint();
 		}
 	}
@@ -66,5 +67,7 @@ public final class DeductionCounter extends JPanel {
 		count = 0;
 		removeAll();
 		add(badge);
+		revalidate();
+		repaint();
 	}
 }

@@ -65,6 +65,7 @@ public final class WarningCounter extends JPanel {
 				countLabel.setText(String.valueOf(value));
 			}
 		} finally {
+			revalidate();
 			repaint();
 		}
 	}
@@ -73,6 +74,8 @@ public final class WarningCounter extends JPanel {
 		count = 0;
 		removeAll();
 		add(badge);
+		revalidate();
+		repaint();
 	}
 
 }

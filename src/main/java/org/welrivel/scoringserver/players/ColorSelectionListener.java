@@ -17,7 +17,7 @@ final class ColorSelectionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent event)
 	{
-		int i = panel.panel.table.getSelectedRow();
+		int i = panel.panel.table.convertRowIndexToModel(panel.panel.table.getSelectedRow());
 		PlayerColor color = (PlayerColor) ((JComboBox) event.getSource()).getSelectedItem();
 		Player player = panel.panel.model.getPlayer(i);
 

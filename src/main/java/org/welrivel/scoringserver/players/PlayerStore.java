@@ -11,6 +11,8 @@ public final class PlayerStore
 {
 	private static PlayerStore instance = new PlayerStore();
 	private Vector players;
+	/** Set when a stored player list could not be read: that file is never saved over. */
+	private boolean damaged;
 
 	public PlayerStore()
 	{
@@ -19,8 +21,15 @@ public final class PlayerStore
 			// Attempt to load the player list from the file.
 			this.players = (Vector) SerializationUtils.deserialize(new FileInputStream("players.ser"));
 		}
+		catch (FileNotFoundException exp)
+		{
+			// No player list stored yet.
+		}
 		catch (Throwable exp)
 		{
+			// Keep the stored file: report it and save nothing over it.
+			exp.printStackTrace();
+			this.damaged = true;
 		}
 
 		if (this.players == null)
@@ -42,6 +51,8 @@ public final class PlayerStore
 
 	public final void save()
 	{
+		if (this.damaged)
+			return;
 		try
 		{
 			// Save the player list file.

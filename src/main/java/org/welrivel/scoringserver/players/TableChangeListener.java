@@ -22,7 +22,7 @@ public final class TableChangeListener implements TableModelListener
 
 			panel.table.setColumnSelectionInterval(i + 1, i + 1);
 			if ((j >= 0) && (j < panel.table.getRowCount()))
-				panel.table.setRowSelectionInterval(j, j);
+				panel.table.setRowSelectionInterval(panel.table.convertRowIndexToView(j), panel.table.convertRowIndexToView(j));
 		}
 	}
 }

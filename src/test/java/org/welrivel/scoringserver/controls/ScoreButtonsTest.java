@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.welrivel.score.server.session.GameSessionController;
 import org.welrivel.score.server.session.data.GameData;
 import org.welrivel.score.server.session.data.GameState;
 import org.welrivel.scoringserver.panels.Settings;
+import org.welrivel.scoringserver.panels2.DeductionCounter;
+import org.welrivel.scoringserver.panels2.WarningCounter;
 import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
 import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
@@ -87,6 +92,37 @@ public class ScoreButtonsTest {
 			assertEquals(1, session.getGameState().getWinner());
 			final WinnerPanel winner = ScreenParts.find(ui, WinnerPanel.class).get(blue);
 			assertTrue(ScreenParts.await(() -> winner.scoreLabel.active && winner.scoreLabel.blinkTimer.isRunning(), 3000));
+		} finally {
+			RunningProgram.reset();
+		}
+	}
+
+	/** J7, J9: the warning and deduction marks go from the window when their counters are reset */
+	@Test(timeout = 20000)
+	public void resetCountersTakeTheirMarksOffTheWindow() throws Exception {
+		RunningProgram.reset();
+		final WarningCounter warnings = ScreenParts.find(ui, WarningCounter.class).get(0);
+		final DeductionCounter deductions = ScreenParts.find(ui, DeductionCounter.class).get(0);
+		final JPanel[] counters = { warnings, deductions };
+		final Robot robot = new Robot();
+		final Point[] marks = new Point[2];
+		try {
+			ScreenParts.onScreen(() -> { warnings.setCount(1); deductions.setCount(1); });
+			ScreenParts.onScreen(() -> {
+				for (int i = 0; i < 2; i++) {
+					Component mark = counters[i].getComponent(1);
+					marks[i] = new Point(mark.getLocationOnScreen().x + mark.getWidth() / 4, mark.getLocationOnScreen().y + mark.getHeight() / 2);
+				}
+			});
+			for (int i = 0; i < 2; i++) {
+				final int c = i;
+				assertTrue("mark shown", ScreenParts.await(() -> !counters[c].getBackground().equals(robot.getPixelColor(marks[c].x, marks[c].y)), 3000));
+			}
+			ScreenParts.onScreen(() -> { warnings.reset(); deductions.reset(); });
+			for (int i = 0; i < 2; i++) {
+				final int c = i;
+				assertTrue("mark gone", ScreenParts.await(() -> counters[c].getBackground().equals(robot.getPixelColor(marks[c].x, marks[c].y)), 3000));
+			}
 		} finally {
 			RunningProgram.reset();
 		}

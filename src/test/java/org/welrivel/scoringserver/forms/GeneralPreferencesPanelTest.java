@@ -1,6 +1,7 @@
 package org.welrivel.scoringserver.forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -9,6 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.welrivel.score.server.config.ConfigStore;
@@ -23,7 +25,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
 public class GeneralPreferencesPanelTest {
 
-	/** J13: menu Server Preferences; each change is saved to local.cfg; the name takes 4 to 10 characters (shown on the scoring window), else a message */
+	/** J13: menu Server Preferences; each change is saved to local.cfg; the name takes 4 to 10 characters (shown on the scoring window), else a message on Enter, not while it is edited */
 	@Test(timeout = 30000)
 	public void serverFormSavesEachChangeAndNamesOfFourToTen() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
@@ -46,9 +48,12 @@ public class GeneralPreferencesPanelTest {
 		assertEquals("Ring", ScreenParts.find(ui, ServerNamePanel.class).get(0).nameLabel.getText());
 		type(field, "Ring 45678");
 		assertEquals("Ring 45678", ConfigStore.instance.loadLocal().serverName);
+		SwingUtilities.invokeLater(() -> release(field, "Rin", KeyEvent.VK_BACK_SPACE));
+		assertFalse("no message while the name is edited", ScreenParts.await(ScreenParts::closeDialog, 1000));
+		assertEquals("Rin", field.getText());
 		for (String refused : new String[] { "Rin", "Ring 456789" }) {
 			AtomicReference<Object> said = Screens.answer(0);
-			type(field, refused);
+			ScreenParts.onScreen(() -> release(field, refused, KeyEvent.VK_ENTER));
 			assertEquals("The server name must be 4 to 10 characters long.", said.get());
 			assertEquals("Ring 45678", field.getText());
 			assertEquals("Ring 45678", gs.serverName);
@@ -63,11 +68,14 @@ public class GeneralPreferencesPanelTest {
 	}
 
 	private static void type(final JTextField field, final String text) throws Exception {
-		ScreenParts.onScreen(() -> {
-			field.setText(text);
-			for (KeyListener l : field.getKeyListeners()) {
-				l.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'));
-			}
-		});
+		ScreenParts.onScreen(() -> release(field, text, KeyEvent.VK_A));
+	}
+
+	/** the field holds the text as the key is released (on the event thread) */
+	private static void release(JTextField field, String text, int key) {
+		field.setText(text);
+		for (KeyListener l : field.getKeyListeners()) {
+			l.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+		}
 	}
 }

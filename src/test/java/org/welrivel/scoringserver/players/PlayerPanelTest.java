@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -13,6 +17,8 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -107,6 +113,48 @@ public class PlayerPanelTest {
 			PlayerStore.getInstance().getPlayers().remove(b);
 			panel.model.fireTableDataChanged();
 		});
+	}
+
+	/** J15: in a sorted table the colour goes to the player of the selected row, and that row stays selected */
+	@Test(timeout = 30000)
+	public void colourGoesToTheSelectedRowOfASortedTable() throws Exception {
+		RunningProgram.reset();
+		final PlayerPanel panel = ScreenParts.find(PlayerDialog.instance.getContentPane(), PlayerPanel.class).get(0);
+		final Player zed = new NamedPlayer("Zzz", "Last");
+		ScreenParts.onScreen(() -> {
+			PlayerStore.getInstance().getPlayers().add(zed);
+			panel.model.fireTableDataChanged();
+			panel.table.getRowSorter().setSortKeys(Collections.singletonList(new RowSorter.SortKey(0, SortOrder.DESCENDING)));
+			try {
+				pick(panel, 0, 2);
+				assertSame(panel.teams[0], zed.display);
+				assertEquals(0, panel.table.getSelectedRow());
+			} finally {
+				pick(panel, 0, 0);
+				panel.table.getRowSorter().setSortKeys(null);
+				PlayerStore.getInstance().getPlayers().remove(zed);
+				panel.model.fireTableDataChanged();
+			}
+		});
+		RunningProgram.reset();
+	}
+
+	/** J18: a players.ser that cannot be read is not saved over with an empty list */
+	@Test(timeout = 10000)
+	public void aDamagedPlayersFileIsKept() throws Exception {
+		Path file = Paths.get("players.ser");
+		byte[] stored = Files.exists(file) ? Files.readAllBytes(file) : null;
+		try {
+			Files.write(file, "damaged".getBytes());
+			new PlayerStore().save();
+			assertEquals("damaged", new String(Files.readAllBytes(file)));
+		} finally {
+			if (stored != null) {
+				Files.write(file, stored);
+			} else {
+				Files.delete(file);
+			}
+		}
 	}
 
 	/** picks the colour (0 none, 1 red, 2 blue) of a row, as the colour cell's combo box does */
