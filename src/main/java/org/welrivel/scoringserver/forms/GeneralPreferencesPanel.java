@@ -46,7 +46,7 @@ public final class GeneralPreferencesPanel extends FormPanel{
         if( controller.serverInfoChannel == null ) {
         	controller.serverInfoChannel = "1";
         }
-        spinner = addSpinner( this, "pref_server_info_channel_title", new SpinnerListModel( new Object[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 } ), "pref_server_info_channel_property_info", Integer.parseInt( controller.serverInfoChannel ), 1000 );
+        spinner = addSpinner( this, "pref_server_info_channel_title", new SpinnerListModel( new Object[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20 } ), "pref_server_info_channel_property_info", Integer.parseInt( controller.serverInfoChannel ), 1 );
         spinner.addChangeListener( new ServerInfoChannelListener( this ) );
 
     }

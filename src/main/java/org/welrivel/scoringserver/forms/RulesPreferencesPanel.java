@@ -30,7 +30,7 @@ public final class RulesPreferencesPanel extends FormPanel {
         spinner.addChangeListener( new SuddenDeathRoundLengthListener( this ) );
         spinner = addSpinner( this, "brake_lenght_preferences", new SpinnerListModel( new Object[] { 20, 30, 60, 90, 120, 180, 240 } ), "brake_lenght_preferences_summary", controller.breakLength, 60 );
         spinner.addChangeListener( new BrakeLengthListener( this ) );
-        spinner = addSpinner( this, "timeout_lenght_preferences", new SpinnerListModel( new Object[] { 10, 20, 30, 60, 90, 120, 180, 240 } ), "timeout_lenght_preferences", controller.timeoutLength, 60 );
+        spinner = addSpinner( this, "timeout_lenght_preferences", new SpinnerListModel( new Object[] { 10, 20, 30, 60, 90, 120, 180, 240 } ), "timeout_lenght_preferences_summary", controller.timeoutLength, 60 );
         spinner.addChangeListener( new TimeoutLengthListener( this ) );
         JComboBox comboBox = null;
         comboBox = addComboBox( this, "point_gap_preferences", new DefaultComboBoxModel( new Object[] { 5, 10, 12, 15, 20, 25, 30, 35, 50, 60, 70, 80, 100 } ), "point_gap_preferences_summary", Integer.valueOf( controller.pointGap ) );

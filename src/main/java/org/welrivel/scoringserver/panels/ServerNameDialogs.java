@@ -25,8 +25,11 @@ public class ServerNameDialogs extends JOptionPane {
 
 	public static final void showServerNameDialog(
 			GameSettings server) {
-		new ServerNameDialog(getRootFrame(),
-				server).setVisible(true);
+		ServerNameDialog dialog = new ServerNameDialog(getRootFrame(),
+				server);
+		dialog.setVisible(true);
+		// modal: shown until Save or Cancel hides it, then its window is released
+		dialog.dispose();
 	}
 
 	

@@ -17,12 +17,12 @@ final class ColorComboRenderer extends BasicComboBoxRenderer
 			boolean isSelected, boolean cellHasFocus)
 	{
 		Component component = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-		if (index == 0)
+		if (value == null)
 		{
 			component.setBackground(Color.WHITE);
 			component.setForeground(Color.BLACK);
 		}
-		else if (index == 1)
+		else if (Color.RED.equals(value))
 		{
 			component.setBackground(Color.RED);
 			component.setForeground(Color.WHITE);

@@ -20,7 +20,7 @@ public final class ColorSwatchRenderer extends JLabel implements TableCellRender
 
 	public ColorSwatchRenderer(boolean isBordered)
 	{
-		this.bordered = true;
+		this.bordered = isBordered;
 		setOpaque(true);
 	}
 

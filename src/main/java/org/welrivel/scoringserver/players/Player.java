@@ -20,10 +20,15 @@ public class Player implements Serializable
 	public transient PlayerLabel display;
 	/** The collection of games the player has been in. */
 	public List games = new ArrayList();
+	/** The last id given out: players made in the same millisecond get ids of their own. */
+	private static long lastId;
 
 	public Player()
 	{
-		this.id = System.currentTimeMillis();
+		synchronized (Player.class)
+		{
+			this.id = lastId = Math.max(System.currentTimeMillis(), lastId + 1);
+		}
 		this.firstName = StringUtils.EMPTY;
 		this.lastName = StringUtils.EMPTY;
 		this.division = StringUtils.EMPTY;

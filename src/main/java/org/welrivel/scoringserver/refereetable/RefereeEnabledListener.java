@@ -31,7 +31,7 @@ final class 	RefereeEnabledListener
 			ConfigStore.instance.saveReferees(RefereeRegistry.getInstance());
 			String msg = enabled.booleanValue()?LocalizedMessages.localize("referee_enabled_info"):
 			                                   LocalizedMessages.localize("referee_disabled_info");
-			JOptionPane.showMessageDialog(null, String.format(msg, referee.name) ,LocalizedMessages.localize("referee_account_status"), JOptionPane.ERROR_MESSAGE );
+			JOptionPane.showMessageDialog(null, String.format(msg, referee.name) ,LocalizedMessages.localize("referee_account_status"), JOptionPane.INFORMATION_MESSAGE );
 		}
 	}
 }

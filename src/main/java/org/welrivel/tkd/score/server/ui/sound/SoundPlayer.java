@@ -2,6 +2,7 @@ package org.welrivel.tkd.score.server.ui.sound;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import org.welrivel.score.server.hooks.StatusHook;
 import org.welrivel.score.server.settings.SettingsManager;
@@ -24,9 +25,10 @@ public class SoundPlayer implements StatusHook {
 	private static final String SOUND_DIR = ".." + File.separatorChar + "resources" + File.separatorChar  + "sounds" + File.separatorChar;
 	
 	private void playFile(String fileName) {
+		FileInputStream test = null;
 		try {
 			// Open an input stream that points at a sound file.
-			FileInputStream test = new FileInputStream(SOUND_DIR + fileName);
+			test = new FileInputStream(SOUND_DIR + fileName);
 
 			// Create an AudioStream object from the input stream. 
 			AudioStream as = new AudioStream(test);
@@ -37,7 +39,11 @@ public class SoundPlayer implements StatusHook {
 			
 		} catch (Throwable e) {
 			log.error("Can not play sound file:" + fileName, e);
-			
+			// the player closes the stream it plays; one it did not take is closed here
+			try {
+				if (test != null) test.close();
+			} catch (IOException ioe) {
+			}
 		}
 	}
 	
