@@ -1,5 +1,6 @@
 package org.welrivel.scoringserver.players;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -11,8 +12,6 @@ public final class PlayerStore
 {
 	private static PlayerStore instance = new PlayerStore();
 	private Vector players;
-	/** Set when a stored player list could not be read: that file is never saved over. */
-	private boolean damaged;
 
 	public PlayerStore()
 	{
@@ -27,9 +26,9 @@ public final class PlayerStore
 		}
 		catch (Throwable exp)
 		{
-			// Keep the stored file: report it and save nothing over it.
+			// Keep the stored file aside, so that a later save does not write over it.
 			exp.printStackTrace();
-			this.damaged = true;
+			new File("players.ser").renameTo(new File("players.ser.damaged"));
 		}
 
 		if (this.players == null)
@@ -51,8 +50,6 @@ public final class PlayerStore
 
 	public final void save()
 	{
-		if (this.damaged)
-			return;
 		try
 		{
 			// Save the player list file.

@@ -139,16 +139,18 @@ public class PlayerPanelTest {
 		RunningProgram.reset();
 	}
 
-	/** J18: a players.ser that cannot be read is not saved over with an empty list */
+	/** J18: a players.ser that cannot be read is kept aside, not saved over with an empty list */
 	@Test(timeout = 10000)
 	public void aDamagedPlayersFileIsKept() throws Exception {
 		Path file = Paths.get("players.ser");
+		Path aside = Paths.get("players.ser.damaged");
 		byte[] stored = Files.exists(file) ? Files.readAllBytes(file) : null;
 		try {
 			Files.write(file, "damaged".getBytes());
 			new PlayerStore().save();
-			assertEquals("damaged", new String(Files.readAllBytes(file)));
+			assertEquals("damaged", new String(Files.readAllBytes(aside)));
 		} finally {
+			Files.deleteIfExists(aside);
 			if (stored != null) {
 				Files.write(file, stored);
 			} else {
