@@ -208,8 +208,13 @@ public final class GameInfoPublisher extends Thread {
 					    .nextElement();
 					if ((iNetAddress instanceof Inet4Address)
 					    && (!iNetAddress.isLoopbackAddress())) {
-						DatagramSocket socket = new DatagramSocket(5327,
-						    iNetAddress);
+						DatagramSocket socket;
+						try {
+							socket = new DatagramSocket(5327, iNetAddress);
+						} catch (SocketException e) {
+							this.log.error("Socket Error:", e);
+							continue;
+						}
 						sockets.add(socket);
 						if (this.log.isDebugEnabled()) {
 							this.log.debug("Start Broadcast game score:"

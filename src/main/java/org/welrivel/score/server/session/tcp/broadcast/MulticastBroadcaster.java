@@ -127,7 +127,11 @@ public class MulticastBroadcaster extends Thread {
                     // Only IPv4 addresses
                     if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
                         // Bind a socket to the address and add it to our list
-                        sockets.add(new DatagramSocket(5317, address));
+                        try {
+                            sockets.add(new DatagramSocket(5317, address));
+                        } catch (SocketException ex) {
+                            log.error("Broadcast srv info error.", ex);
+                        }
                     }
                 }
             }
