@@ -20,9 +20,9 @@ public final class PointsControl extends ButtonPanel {
 			int points) {
 		super(owner, LocalizedMessages.localize("score"),session);
 		this.owner = owner;
-		plusButton.addMouseListener(new IncrementListener2(this, owner,
+		plusButton.addMouseListener(new PointsIncrementListener(this, owner,
 				session, points));
-		minusButton.addMouseListener(new DecrementListener2(this, owner,
+		minusButton.addMouseListener(new PointsDecrementListener(this, owner,
 				session, points));
 
 	}

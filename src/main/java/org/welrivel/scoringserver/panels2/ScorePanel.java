@@ -15,8 +15,8 @@ import javax.swing.JPanel;
 
 import org.welrivel.score.server.settings.GameSettings;
 import org.welrivel.score.server.session.GameSessionController;
-import org.welrivel.scoringserver.controls.GradientButton2;
 import org.welrivel.scoringserver.controls.PenaltyControl;
+import org.welrivel.scoringserver.controls.PlusMinusButton;
 import org.welrivel.scoringserver.controls.PointsControl;
 import org.welrivel.scoringserver.controls.WarningButton;
 import org.welrivel.scoringserver.controls.WinnerPanel;
@@ -63,8 +63,8 @@ public class ScorePanel extends JPanel {
 	}
 
 	public JButton createButton(String text, GameSessionController session) {
-		GradientButton2 buttonPanel;
-		(buttonPanel = new GradientButton2(this, text))
+		PlusMinusButton buttonPanel;
+		(buttonPanel = new PlusMinusButton(this, text))
 				.addKeyListener(new KeyboardControlListener(session));
 		buttonPanel.setBackground(SystemColor.decode("#90A2B6"));
 		JComponent buttonComponent = buttonPanel;

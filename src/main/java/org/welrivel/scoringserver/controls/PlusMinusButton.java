@@ -11,12 +11,12 @@ import javax.swing.JButton;
 
 import org.welrivel.scoringserver.panels2.ScorePanel;
 
-public final class GradientButton2 extends JButton {
+public final class PlusMinusButton extends JButton {
 
 	private Color darkColor = Color.decode("#242424");
 	private Color lightColor = Color.decode("#AAFFFF");
 
-	public GradientButton2(ScorePanel owner, String text) {
+	public PlusMinusButton(ScorePanel owner, String text) {
 		super(text);
 		setOpaque(false);
 	}

@@ -6,13 +6,13 @@ import java.awt.event.MouseEvent;
 import org.welrivel.score.server.session.GameSessionController;
 import org.welrivel.scoringserver.panels2.ScorePanel;
 
-final class DecrementListener2 extends MouseAdapter {
+final class PointsDecrementListener extends MouseAdapter {
 
 	private int index;
 	private PointsControl owner;
 	private GameSessionController session;
 
-	DecrementListener2(PointsControl owner, ScorePanel panel, GameSessionController session, int index) {
+	PointsDecrementListener(PointsControl owner, ScorePanel panel, GameSessionController session, int index) {
 		super();
 		this.owner = owner;
 		this.session = session;

@@ -6,13 +6,13 @@ import java.awt.event.MouseEvent;
 import org.welrivel.score.server.session.GameSessionController;
 import org.welrivel.scoringserver.panels2.ScorePanel;
 
-final class IncrementListener2 extends MouseAdapter {
+final class PointsIncrementListener extends MouseAdapter {
 
 	private GameSessionController session;
 	private int index;
 	private PointsControl owner;
 
-	IncrementListener2(PointsControl owner, ScorePanel panel, GameSessionController session, int index) {
+	PointsIncrementListener(PointsControl owner, ScorePanel panel, GameSessionController session, int index) {
 		super();
 		this.owner = owner;
 		this.session = session;
