@@ -30,8 +30,7 @@ private final static Logger log=LoggerFactory.getLogger(SerializedConfig.class);
 	@Override
 	public final RefereeRegistry loadReferees(){
 		try{
-		File f=null;
-		if ( ! (f=new File("referees.ser")).exists()) return null;
+		if ( ! new File("referees.ser").exists()) return null;
 		
 		RefereeRegistry reg=(RefereeRegistry) readObjectFile("referees.ser");
 		log.debug("de-serializing " + (reg == null? 0 : reg.size() ) + " referees.");

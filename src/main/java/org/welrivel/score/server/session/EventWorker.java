@@ -26,8 +26,7 @@ public class EventWorker implements Runnable {
     while(true){
       try{
     	ScoreEvent event=(ScoreEvent)queue.take(); 
-    	final GameClock timer=clock;
-		if(event.getTimestamp()< timer.deadline+timer.pauseDuration()){
+		if(event.getTimestamp()< clock.deadline+clock.pauseDuration()){
     	  event.tryMatch();
     	}else {log.trace("Time expired.");}
       }catch(InterruptedException ie){

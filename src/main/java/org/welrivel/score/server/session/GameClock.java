@@ -48,7 +48,6 @@ public final class GameClock implements Runnable {
 		this.pauseStart = 0;
 		scheduleNext();
 		
-		final List hooks= this.hooks;
 		for(final Iterator i= hooks.iterator();i.hasNext();){
 			final RoundListener l=(RoundListener)i.next();
 			l.onRoundStart();
@@ -105,19 +104,16 @@ public final class GameClock implements Runnable {
 	@Override
 	public final void run() {
 		if (ServerStatus.isReady()) return;
-		final long timeLeft;
+		final long timeLeft = computeRemainingMillis();
 		
-		final List listeners=this.listeners;
-		long ds;
-		if ((ds=(timeLeft=computeRemainingMillis())) >= 0){
+		if (timeLeft >= 0){
 			for(Iterator i=listeners.iterator();i.hasNext();){
 				ScoreListener sl=(ScoreListener)i.next();
-				sl.updateTime(ds);	
+				sl.updateTime(timeLeft);	
 			}
 		}
 		
-		final boolean roundOver;
-		if (!(roundOver=timeLeft <= 0) && !data.isGameOver()){
+		if (timeLeft > 0 && !data.isGameOver()){
 			scheduleNext();
 			return;
 		}
@@ -154,7 +150,6 @@ public final class GameClock implements Runnable {
 		}
 		
 		
-		final List hooks= this.hooks;
 		for(final Iterator i= hooks.iterator();i.hasNext();){
 			final RoundListener l=(RoundListener)i.next();
 			l.onTick();

@@ -228,24 +228,24 @@ public class GameSessionController
 		{
 			case EVENT_TYPE_1:
 			{
-				points = (Integer) gameSettings.eventPoints.get(eventType);
+				points = gameSettings.eventPoints.get(eventType);
 				break;
 			}
 			case EVENT_TYPE_1L:
 			{
-				points = (Integer) gameSettings.eventPoints.get(eventType)
-						- (Integer) gameSettings.eventPoints.get(EventType.EVENT_TYPE_1);
+				points = gameSettings.eventPoints.get(eventType)
+						- gameSettings.eventPoints.get(EventType.EVENT_TYPE_1);
 				break;
 			}
 			case EVENT_TYPE_2:
 			{
-				points = (Integer) gameSettings.eventPoints.get(eventType);
+				points = gameSettings.eventPoints.get(eventType);
 				break;
 			}
 			case EVENT_TYPE_2L:
 			{
-				points = (Integer) gameSettings.eventPoints.get(eventType)
-						- (Integer) gameSettings.eventPoints.get(EventType.EVENT_TYPE_2);
+				points = gameSettings.eventPoints.get(eventType)
+						- gameSettings.eventPoints.get(EventType.EVENT_TYPE_2);
 				break;
 			}
 			default:
@@ -383,17 +383,17 @@ public class GameSessionController
 	 * Record the fact of an event to be counted later on counters
 	 * 
 	 * @param playerNumber
-	 * @param yellow1
+	 * @param referee
 	 */
-	protected final void recordRefereeAction(final int playerNumber, final Referee yellow1)
+	protected final void recordRefereeAction(final int playerNumber, final Referee referee)
 	{
-		int eventTypeN = yellow1.index;
-		this.penaltyCounters.counts[playerNumber - 1][eventTypeN] = this.penaltyCounters.counts[playerNumber - 1][eventTypeN] + 1;
+		int refereeIndex = referee.index;
+		this.penaltyCounters.counts[playerNumber - 1][refereeIndex] = this.penaltyCounters.counts[playerNumber - 1][refereeIndex] + 1;
 
 		for (Iterator i = this.counterListeners.iterator(); i.hasNext();)
 		{
 			CounterListener cl = (CounterListener)i.next();
-			cl.updateCounters(playerNumber, yellow1, this.penaltyCounters);
+			cl.updateCounters(playerNumber, referee, this.penaltyCounters);
 		}
 	}
 
@@ -525,9 +525,9 @@ public class GameSessionController
 		// Reset game clock and score Note this is about one round only
 		// not all the points
 		this.gameState.reset(this.gameSettings);
-		final int int1 = this.gameSettings.getRoundLength() * 1000;
-		this.notifyUpdate(1, 0, int1);
-		this.notifyUpdate(2, 0, int1);
+		final int roundMillis = this.gameSettings.getRoundLength() * 1000;
+		this.notifyUpdate(1, 0, roundMillis);
+		this.notifyUpdate(2, 0, roundMillis);
 
 		this.notifyDeduction(1, 0, 0, 0);
 		this.notifyDeduction(2, 0, 0, 0);

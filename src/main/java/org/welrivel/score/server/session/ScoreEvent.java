@@ -49,22 +49,18 @@ public class ScoreEvent {
 			return;
 		}
 		
-		final ScoreEvent me=this;
 		if(used) return;
 
-		final long slice=expireTime;
 		//wait until the event expires
 		
 		for (;expireTime>System.currentTimeMillis();){//need to wait
-			try{ Thread.sleep(Math.max(0, slice-System.currentTimeMillis())); }catch(InterruptedException e){/*ignore*/}
+			try{ Thread.sleep(Math.max(0, expireTime-System.currentTimeMillis())); }catch(InterruptedException e){/*ignore*/}
 		}
 		
 		
-		final ScoreEvent winner=me;
-		
 		List sameMarkers=new ArrayList();
 		final List refs=new ArrayList();
-		refs.add(referee);sameMarkers.add(winner);
+		refs.add(referee);sameMarkers.add(this);
 		
 		//we need to count signals from different referees,
 		//this one is allowed to count itself only once.
@@ -79,16 +75,16 @@ public class ScoreEvent {
 		}
 		
 		final int validEvendCount=sameMarkers.size();
-		if(validEvendCount>= winner.minMarkers){
+		if(validEvendCount>= minMarkers){
 			for (Iterator i=sameMarkers.iterator();i.hasNext();){
 				final ScoreEvent se=(ScoreEvent)i.next();
 				se.markUsed(true);
 			}
-			winner.server.scoreEvent(winner.player, winner.type, winner.timestamp);
-			log.debug("Matched event:"+winner);
+			server.scoreEvent(player, type, timestamp);
+			log.debug("Matched event:"+this);
 		}else { 
 			log.debug("Not sufficiant notifications. find just" +sameMarkers+ 
-					" for valid event:"+winner);
+					" for valid event:"+this);
 		}
 
 	}
