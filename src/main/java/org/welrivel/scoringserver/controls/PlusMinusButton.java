@@ -23,8 +23,8 @@ public final class PlusMinusButton extends JButton {
 
 	@Override
 	public final void paintComponent(Graphics graphics) {
-		Graphics2D g;
-		(g = (Graphics2D) graphics).setRenderingHint(
+		Graphics2D g = (Graphics2D) graphics;
+		g.setRenderingHint(
 				RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		int w = getWidth();
 		int h = getHeight();

@@ -10,8 +10,6 @@ import org.welrivel.scoringserver.panels2.ScorePanel;
 public final class StyledLabel extends JLabel {
 	public StyledLabel(ScorePanel owner, String text) {
 		super(text);
-		Color c = Color.decode("#AAFFFF");
-		c = Color.decode("#242424");
 		setForeground(Color.white);
 		setFont(new Font(getFont().getFamily(), Font.BOLD, 20));
 		setOpaque(false);

@@ -66,8 +66,7 @@ public 	abstract class 	FormPanel
 			spinner.setValue(defToUse);
 		}
 	    addLabeledField(pane, label, spinner, tool_tip);
-		JSpinner            jspinner = spinner;
-		JComponent     editor   = jspinner.getEditor();
+		JComponent     editor   = spinner.getEditor();
 		JFormattedTextField tf = null;
 		if(editor instanceof JSpinner.DefaultEditor)
 		{
@@ -76,7 +75,7 @@ public 	abstract class 	FormPanel
 		}
 		else{
 			System.err.println("Unexpected editor type: "
-		                            + jspinner.getEditor().getClass()
+		                            + spinner.getEditor().getClass()
 			                        + " isn't a descendant of DefaultEditor");
 		}
 		if(tf != null){
@@ -89,19 +88,17 @@ public 	abstract class 	FormPanel
 	private 
 	void	    addLabeledField(Container pane,
 			                    String    label,
-			                    JComponent compo,
+			                    JComponent component,
 			                    String tool_tip)
 	{
-		final JComponent component = compo;
 		Toolkit   toolkit = Toolkit.getDefaultToolkit();
 		Dimension  screenSize = toolkit.getScreenSize();
-		final String localStr = label;
 	    int fontSize = screenSize.width/80;
 	
 	    rowCount++;
-	    if(localStr != null)
+	    if(label != null)
 	    {
-	    	JLabel jLab =  new JLabel ( localStr != null?LocalizedMessages.localize( localStr ):"" );
+	    	JLabel jLab =  new JLabel ( label != null?LocalizedMessages.localize( label ):"" );
 	    	jLab.setFont(new Font( this.getFont().getName(), Font.BOLD, fontSize));
 			pane.add( jLab );
 			component.setMaximumSize( new Dimension( 100, 

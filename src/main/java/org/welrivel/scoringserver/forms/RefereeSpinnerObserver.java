@@ -9,8 +9,8 @@ import org.welrivel.score.server.settings.SettingsListener;
 public class RefereeSpinnerObserver implements SettingsListener {
 	private JSpinner spinner;
 
-	RefereeSpinnerObserver(GeneralPreferencesPanel preferencesPanel, JSpinner spinner2) {
-		this.spinner = spinner2;
+	RefereeSpinnerObserver(GeneralPreferencesPanel preferencesPanel, JSpinner spinner) {
+		this.spinner = spinner;
 	}
 
 	@Override

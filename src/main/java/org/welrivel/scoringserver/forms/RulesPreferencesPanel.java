@@ -18,9 +18,8 @@ public final class RulesPreferencesPanel extends FormPanel {
 
     @Override
     public final void initComponents() {
-        JSpinner spinner = null;
         addSpinner( this, "rounds_number_preferences_summary", new SpinnerListModel( new Object[] { 1, 2, 3, 4, 5, 6 } ), null, controller.roundsNumber, 2 ).addChangeListener( new RoundNumberListener( this ) );
-        spinner = addSpinner( this, "round_lenght_preferences", new SpinnerListModel( new Object[] { 5, 30, 60, 90, 120, 180, 240 } ), "round_lenght_preferences_summary", controller.getRoundLength(), 60 );
+        JSpinner spinner = addSpinner( this, "round_lenght_preferences", new SpinnerListModel( new Object[] { 5, 30, 60, 90, 120, 180, 240 } ), "round_lenght_preferences_summary", controller.getRoundLength(), 60 );
         spinner.addChangeListener( new RoundLengthListener( this ) );
         JCheckBox checkBox = addCheckBox( this, "sudden_death_preferences_title", "sudden_death_preferences_summary" );
 
@@ -32,8 +31,7 @@ public final class RulesPreferencesPanel extends FormPanel {
         spinner.addChangeListener( new BrakeLengthListener( this ) );
         spinner = addSpinner( this, "timeout_lenght_preferences", new SpinnerListModel( new Object[] { 10, 20, 30, 60, 90, 120, 180, 240 } ), "timeout_lenght_preferences_summary", controller.timeoutLength, 60 );
         spinner.addChangeListener( new TimeoutLengthListener( this ) );
-        JComboBox comboBox = null;
-        comboBox = addComboBox( this, "point_gap_preferences", new DefaultComboBoxModel( new Object[] { 5, 10, 12, 15, 20, 25, 30, 35, 50, 60, 70, 80, 100 } ), "point_gap_preferences_summary", Integer.valueOf( controller.pointGap ) );
+        JComboBox comboBox = addComboBox( this, "point_gap_preferences", new DefaultComboBoxModel( new Object[] { 5, 10, 12, 15, 20, 25, 30, 35, 50, 60, 70, 80, 100 } ), "point_gap_preferences_summary", Integer.valueOf( controller.pointGap ) );
         comboBox.addItemListener( new PointGapListener( this ) );
         comboBox = addComboBox( this, "point_ceiling_preferences", new DefaultComboBoxModel( new Object[] { 5, 10, 12, 15, 20, 25, 30, 35, 50, 60, 70, 80, 100 } ), "point_ceiling_preferences_summary", Integer.valueOf( controller.pointCeiling ) );
         comboBox.addItemListener( new CeilingListener( this ) );
@@ -49,13 +47,11 @@ public final class RulesPreferencesPanel extends FormPanel {
 
         Object[] items = new Object[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
         SpinnerListModel spinnerListModel = new SpinnerListModel( items );
-        GameSettings gameSettings = controller;
-
-        if ( gameSettings.eventPoints == null ) {
-            gameSettings.initEventPoints();
+        if ( controller.eventPoints == null ) {
+            controller.initEventPoints();
         }
 
-        int value = gameSettings.eventPoints.get( eventType );
+        int value = controller.eventPoints.get( eventType );
 
         addSpinner( this, label, spinnerListModel, summary, value, points ).addChangeListener( new EventPointsListener( this, eventType ) );
 

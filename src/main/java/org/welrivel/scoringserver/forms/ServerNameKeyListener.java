@@ -15,9 +15,9 @@ final class ServerNameKeyListener implements KeyListener {
 
     private JTextField field;
 
-    ServerNameKeyListener( GeneralPreferencesPanel preferencesPanel, JTextField field2 ) {
+    ServerNameKeyListener( GeneralPreferencesPanel preferencesPanel, JTextField field ) {
         this.pref = preferencesPanel;
-        this.field = field2;
+        this.field = field;
     }
 
     @Override

@@ -23,15 +23,14 @@ public final class CountMarkLabel extends JLabel {
 
 	@Override
 	public final Point getToolTipLocation(MouseEvent event) {
-		Point location;
-		return new Point(-(location = getLocationOnScreen()).x + 100,
-				-location.y + 100);
+		Point location = getLocationOnScreen();
+		return new Point(-location.x + 100, -location.y + 100);
 	}
 
 	@Override
 	public final void paintComponent(Graphics graphics) {
-		Graphics2D g;
-		(g = (Graphics2D) graphics).setRenderingHint(
+		Graphics2D g = (Graphics2D) graphics;
+		g.setRenderingHint(
 				RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		int w = getWidth();
 		int h = getHeight();

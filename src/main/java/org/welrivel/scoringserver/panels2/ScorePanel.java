@@ -9,7 +9,6 @@ import java.awt.Toolkit;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -63,23 +62,20 @@ public class ScorePanel extends JPanel {
 	}
 
 	public JButton createButton(String text, GameSessionController session) {
-		PlusMinusButton buttonPanel;
-		(buttonPanel = new PlusMinusButton(this, text))
-				.addKeyListener(new KeyboardControlListener(session));
+		PlusMinusButton buttonPanel = new PlusMinusButton(this, text);
+		buttonPanel.addKeyListener(new KeyboardControlListener(session));
 		buttonPanel.setBackground(SystemColor.decode("#90A2B6"));
-		JComponent buttonComponent = buttonPanel;
 		buttonPanel.setFont(new Font("Serif", Font.BOLD, 35));
-		buttonComponent.setBorder(null);
+		buttonPanel.setBorder(null);
 		return buttonPanel;
 	}
 
 	/**
 	 * Shows an error dialog and returns false unless scores may be changed now.
 	 */
-	public static boolean checkReady(ScorePanel panel, GameSessionController controller) {
-		GameSessionController session = controller;
-		boolean r;
-		if(!(r = !session.shouldPause() && !GameSessionController.isServerReady())) {
+	public static boolean checkReady(ScorePanel panel, GameSessionController session) {
+		boolean r = !session.shouldPause() && !GameSessionController.isServerReady();
+		if(!r) {
 			JOptionPane.showMessageDialog(null,
 					LocalizedMessages.localize("game_not_stated_info"),
 					LocalizedMessages.localize("please_try_again"),

@@ -14,15 +14,14 @@ final class StopStartListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent event) {
-		ControlPanel panel;
-		if ((panel = owner.owner).session.shouldPause()) {
-			(panel = owner.owner).session.resetAll();
-		} else if ((panel = owner.owner).session.isPaused()) {
-			(panel = owner.owner).session.endSuddenDeathPause();
-		} else if (!(panel = owner.owner).session.isInProgress()) {
-			(panel = owner.owner).session.startPause();
+		if (owner.owner.session.shouldPause()) {
+			owner.owner.session.resetAll();
+		} else if (owner.owner.session.isPaused()) {
+			owner.owner.session.endSuddenDeathPause();
+		} else if (!owner.owner.session.isInProgress()) {
+			owner.owner.session.startPause();
 		} else {
-			(panel = owner.owner).session.endPause();
+			owner.owner.session.endPause();
 		}
 	}
 }

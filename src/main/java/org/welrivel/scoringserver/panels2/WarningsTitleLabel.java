@@ -11,9 +11,8 @@ final class WarningsTitleLabel extends JLabel {
 
 	@Override
 	public final Point getToolTipLocation(MouseEvent event) {
-		Point location;
-		return new Point(-(location = getLocationOnScreen()).x + 100,
-				-location.y + 100);
+		Point location = getLocationOnScreen();
+		return new Point(-location.x + 100, -location.y + 100);
 	}
 
 }

@@ -17,7 +17,6 @@ final class PlayerSelectionListener implements ListSelectionListener
 	{
 		try
 		{
-			ev.getSource();
 			int i = panel.table.getSelectedRow();
 			if (i >= 0)
 			{

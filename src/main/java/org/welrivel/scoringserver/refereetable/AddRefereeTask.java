@@ -16,7 +16,7 @@ final class 	AddRefereeTask
 	@Override
 	public final void run()
 	{
-		String clientTypeStr = new String ("LITE".equals(referee.id)?"LITE":"PREMIUM");
+		String clientTypeStr = "LITE".equals(referee.id)?"LITE":"PREMIUM";
 		this.panel.refereeTableModel.addRow(
 				new Object[]{
 					this.referee.name,

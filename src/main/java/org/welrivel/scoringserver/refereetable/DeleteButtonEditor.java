@@ -55,9 +55,8 @@ public class DeleteButtonEditor
         editorButton.setFocusPainted( false );
        
         defaultBorder  = editorButton.getBorder();
-        LineBorder b = new LineBorder( Color.BLUE );        
-        selectedBorder = b;
-        editorButton.setBorder(b);
+        selectedBorder = new LineBorder( Color.BLUE );
+        editorButton.setBorder(selectedBorder);
        
         //  Initialize any common components
         renderButton.setHorizontalAlignment( SwingConstants.CENTER );

@@ -23,20 +23,17 @@ final class ExitClickListener extends MouseAdapter {
 	private ScreenMenuItem owner;
 
 	public final void mouseClicked(MouseEvent e) {
-		final ScreenMenuItem owner = this.owner;
-		final JComponent component = this.component;
-		final ScreenMenuItem item = owner;
 		GameSessionController.setServerStatus(ServerStatus.STARTED);
-		item.frame.remove(component);
-		item.frame.add(item.ui);
-		item.ui.invalidate();
-		item.frame.invalidate();
-		item.frame.doLayout();
-		item.frame.pack();
-		item.frame.setVisible(false);
-		item.frame.setVisible(true);
+		owner.frame.remove(component);
+		owner.frame.add(owner.ui);
+		owner.ui.invalidate();
+		owner.frame.invalidate();
+		owner.frame.doLayout();
+		owner.frame.pack();
+		owner.frame.setVisible(false);
+		owner.frame.setVisible(true);
 		if(reloadOnExit){
-			this.owner.session.resetAll();
+			owner.session.resetAll();
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package org.welrivel.scoringserver.menu.items;
 
 import org.welrivel.score.server.ServerStatus;
-import org.welrivel.score.server.setup.referees.RefereeRegistry;
 import org.welrivel.scoringserver.refereetable.RefereePanel;
 import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
@@ -9,8 +8,6 @@ public final class RefereesItem extends ScreenMenuItem {
 
 	public RefereesItem(ScoreDisplayUI ui) {
 		super(ui,"referees_registration_preference");
-		ui.getScoreServer();
-		RefereeRegistry.getInstance().values();
 		this.panel = new RefereePanel(this);
 		this.addActionListener(new StatusActionListener(this, ServerStatus.REGISTRATION));
 	}

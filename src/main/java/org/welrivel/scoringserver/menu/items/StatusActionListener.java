@@ -20,7 +20,6 @@ public final class StatusActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		GameSessionController.getServerStatus();
 		if (GameSessionController.getServerStatus() != this.status) {
 			GameSessionController.setServerStatus(this.status);
 			final Component[] components = menu.frame.getContentPane().getComponents();

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 
 final class BlinkingLabelListener implements ActionListener {
 
-    public BlinkingLabelListener(BlinkingLabel blinkinglabel, BlinkingLabel blinkinglabel1) {
-        owner = blinkinglabel;
+    public BlinkingLabelListener(BlinkingLabel owner, BlinkingLabel label) {
+        this.owner = owner;
         showingAlternate = true;
-        label = blinkinglabel1;
-        originalColor = blinkinglabel1.getForeground();
+        this.label = label;
+        originalColor = label.getForeground();
     }
 
     @Override
-	public final void actionPerformed(ActionEvent actionevent) {
+	public final void actionPerformed(ActionEvent event) {
         if (label.blinkEnabled) {
             if (showingAlternate) {
                 label.setText(owner.alternateText);

@@ -4,8 +4,8 @@ import java.awt.Color;
 
 public final class ScoreCellFlasher implements Runnable {
 
-    public ScoreCellFlasher(ColorBar colorbar, Color baseColor, int index) {
-        owner = colorbar;
+    public ScoreCellFlasher(ColorBar owner, Color baseColor, int index) {
+        this.owner = owner;
         this.baseColor = baseColor;
         this.index = index;
     }
@@ -13,17 +13,15 @@ public final class ScoreCellFlasher implements Runnable {
     @Override
 	public final void run() {
         if (index < 8) {
-            ColorBar colorbar;
-            (colorbar = owner).panels[index].setBackground(index % 2 == 0 ? Color.yellow : Color.white);
+            owner.panels[index].setBackground(index % 2 == 0 ? Color.yellow : Color.white);
 
             try {
                 Thread.sleep(700L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
-            ColorBar colorbar1;
-            (colorbar1 = owner).panels[index].setBackground(baseColor.darker());
+            owner.panels[index].setBackground(baseColor.darker());
         }
     }
 

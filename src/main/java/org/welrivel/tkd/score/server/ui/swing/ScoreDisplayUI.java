@@ -26,7 +26,6 @@ import javax.swing.ToolTipManager;
 import org.welrivel.score.server.ServerStatus;
 import org.welrivel.score.server.config.SerializedConfig;
 import org.welrivel.score.server.hooks.HookHolder;
-import org.welrivel.score.server.hooks.StatusHook;
 import org.welrivel.score.server.session.CounterListener;
 import org.welrivel.score.server.session.GameSessionController;
 import org.welrivel.score.server.session.PenaltyTally;
@@ -91,7 +90,7 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
 
     private ScoreDisplayPanel[] playerLabels;
     private final ColorBar[] colorBars = new ColorBar[2];
-    private Game players = new Game();
+    private Game game = new Game();
 
     // Scoring logic
     private final GameSessionController scoreServer;
@@ -105,9 +104,7 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
         SerializedConfig.install();
 
         // Install the sound player for this UI
-        StatusHook soundPlayer;
-
-        HookHolder.hook = soundPlayer = new SoundPlayer();
+        HookHolder.hook = new SoundPlayer();
 
         // Initialize the scoring engine
         scoreServer = new GameSessionController();
@@ -141,14 +138,12 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
         ToolTipManager.sharedInstance().setDismissDelay(15 * 1000);
 
         // initialize the server name panel
-        ServerNamePanel s = scoreServerPanel;
-
         GameSettings settings = scoreServer.getGameSettings();
-        settings.addListener(s);
-        s.settingsChanged(settings);
+        settings.addListener(scoreServerPanel);
+        scoreServerPanel.settingsChanged(settings);
 
         // Server name click listener
-        s.nameLabel.addMouseListener(new ServerNameClickListener(s, settings));
+        scoreServerPanel.nameLabel.addMouseListener(new ServerNameClickListener(scoreServerPanel, settings));
 
         int height = (screenSize.height * 2 / 3);
         int fontSize = height / 4;
@@ -222,11 +217,11 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
         contentButton.addKeyListener(new ArrowKeyListener(scoreServer));
 
         // initialize and start the scoring engine
-        scoreServer.addListener((ScoreListener) this);
-        scoreServer.addCounterListener((CounterListener) this);
-        scoreServer.addEventListener((EventListener) this);
+        scoreServer.addListener(this);
+        scoreServer.addCounterListener(this);
+        scoreServer.addEventListener(this);
         contentButton.addKeyListener(new KeyboardControlListener(scoreServer));
-        scoreServer.addPauseListener((PauseListener) this);
+        scoreServer.addPauseListener(this);
         scoreServer.startServer();
 
         scoreServer.startPause();
@@ -279,7 +274,6 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
 
             winner.scoreLabel.blinkTimer.start();
         }
-        Game game = players;
         game.scoresA[0] = scoreServer.getGameState().scores[0];
         game.scoresA[1] = scoreServer.getGameState().scores[1];
 
@@ -305,8 +299,7 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
     }
 
     public void startPause(String message) {
-        Color darkgrayHTML = Color.DARK_GRAY;
-        contentButton.setBackground(darkgrayHTML);
+        contentButton.setBackground(Color.DARK_GRAY);
         pausePanel.showMessage(message);
         timeLabel.setBackground(Color.YELLOW);
 
@@ -322,9 +315,7 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
 
     @Override
     public void endPause(long roundTimeLeft) {
-        Color blueHTML = Color.BLUE;
-
-        contentButton.setBackground(blueHTML);
+        contentButton.setBackground(Color.BLUE);
         timeLabel.setBackground(Color.WHITE);
         pausePanel.reset();
         pausePanel.setRound(scoreServer.getCurrentRound());
@@ -340,29 +331,26 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
 
     @Override
     public void updatePauseLenght(long overtime) {
-        org.welrivel.scoringserver.panels.ScorePanel panel = pausePanel;
         int seconds = (int) (overtime / 1000 % 60);
         int minutes = (int) ((overtime / (1000 * 60)) % 60);
-        panel.overtimeLabel.setText(String.format("%02d:%02d", minutes, seconds));
-        if (panel.canEndRound(overtime + (5L * panel.overtimeThreshold))) {
-            if (panel.overtime) {
-                panel.overtime = false;
+        pausePanel.overtimeLabel.setText(String.format("%02d:%02d", minutes, seconds));
+        if (pausePanel.canEndRound(overtime + (5L * pausePanel.overtimeThreshold))) {
+            if (pausePanel.overtime) {
+                pausePanel.overtime = false;
                 new SoundPlayer().playEndTimeout();
             }
         }
 
-        if (panel.canEndRound(overtime)) {
-            panel.overtime = false;
-            BlinkingLabel l = panel.overtimeLabel;
-            l.blinkEnabled = true;
-            l.blinkTimer.start();
+        if (pausePanel.canEndRound(overtime)) {
+            pausePanel.overtime = false;
+            pausePanel.overtimeLabel.blinkEnabled = true;
+            pausePanel.overtimeLabel.blinkTimer.start();
         } else {
-            BlinkingLabel l = panel.overtimeLabel;
-            l.setForeground(Color.black);
-            l.blinkEnabled = false;
-            l.blinkTimer.stop();
+            pausePanel.overtimeLabel.setForeground(Color.black);
+            pausePanel.overtimeLabel.blinkEnabled = false;
+            pausePanel.overtimeLabel.blinkTimer.stop();
         }
-        panel.roundPanel.validate();
+        pausePanel.roundPanel.validate();
     }
 
     public GameSessionController getScoreServer() {
@@ -426,8 +414,7 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
     @Override
     public void startPause() {
         if (scoreServer.shouldPause()) {
-            Color darkgrayHTML = Color.DARK_GRAY;
-            contentButton.setBackground(darkgrayHTML);
+            contentButton.setBackground(Color.DARK_GRAY);
             timeLabel.setText("00:00");
             showGameEnd();
         } else {
@@ -471,10 +458,10 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
         this.scoreViews[0].clear();
         this.scoreViews[1].clear();
 
-        players = new Game();
+        game = new Game();
 
-        this.scoreViews[0].setPlayer(players);
-        this.scoreViews[1].setPlayer(players);
+        this.scoreViews[0].setPlayer(game);
+        this.scoreViews[1].setPlayer(game);
 
         timeLabel.setText(formatRemainingTime());
         startPause(LocalizedMessages.localize("game_reset_txt"));

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 
 final class TextBlinkListener implements ActionListener {
 
-    public TextBlinkListener(PlayerLabel playerlabel, PlayerLabel playerlabel1) {
-        owner = playerlabel;
+    public TextBlinkListener(PlayerLabel owner, PlayerLabel label) {
+        this.owner = owner;
         showingAlternate = true;
-        label = playerlabel1;
-        originalColor = playerlabel1.getForeground();
+        this.label = label;
+        originalColor = label.getForeground();
     }
     
     @Override
-	public final void actionPerformed(ActionEvent actionevent) {
+	public final void actionPerformed(ActionEvent event) {
         if (label.active) {
             if (showingAlternate) {
                 label.setText(owner.teamName);

@@ -27,7 +27,7 @@ public final class TextImage extends BufferedImage {
 	}
 	
 	@Override
-    public final int getWidth(ImageObserver imageobserver) {
+    public final int getWidth(ImageObserver observer) {
         return textWidth;
     }
 
@@ -40,7 +40,7 @@ public final class TextImage extends BufferedImage {
     }
 
     @Override
-    public final int getHeight(ImageObserver imageobserver) {
+    public final int getHeight(ImageObserver observer) {
         return ascent;
     }
 

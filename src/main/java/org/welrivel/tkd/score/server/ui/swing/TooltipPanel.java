@@ -7,13 +7,13 @@ import javax.swing.JPanel;
 
 final class TooltipPanel extends JPanel {
 
-	TooltipPanel(ScoreDisplayUI scoredisplayui) {
+	TooltipPanel(ScoreDisplayUI ui) {
 		super();
     }
 
     @Override
-    public final Point getToolTipLocation(MouseEvent mouseevent) {
-        Point point;
-        return new Point(-(point = getLocationOnScreen()).x + 100, -point.y + 100);
+    public final Point getToolTipLocation(MouseEvent event) {
+        Point point = getLocationOnScreen();
+        return new Point(-point.x + 100, -point.y + 100);
     }
 }

@@ -36,8 +36,8 @@ public final class LocalizedMessages {
 				"</center></html>"; 		
 	}
 	
-	private static String language = new String("en");
-	private static String country = new String("US");
+	private static String language = "en";
+	private static String country = "US";
 	private static ResourceBundle bundle = ResourceBundle.getBundle("server", new Locale(language, country));
 	
 	public static String lookup(final String key)
