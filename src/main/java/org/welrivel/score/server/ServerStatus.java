@@ -45,19 +45,19 @@ public enum ServerStatus {
 		return status == BRAKE;
 	}
 
-	public static boolean isTmeout() {
+	public static boolean isTimeout() {
 		return status == TIMEOUT;
 	}
 
-	public static boolean isRegistartion() {
+	public static boolean isRegistration() {
 		return status == REGISTRATION;
 	}
 
-	public static boolean isSuddenDeatdPause() {
+	public static boolean isSuddenDeathPause() {
 		return status == PAUSE_BEFORE_SUDDEN_DEATD;
 	}
 
-	public static boolean isSuddenDeatdRound() {
+	public static boolean isSuddenDeathRound() {
 		return status == SUDDEN_DEATD_ROUND;
 	}
 
@@ -77,11 +77,11 @@ public enum ServerStatus {
 		status = TIMEOUT;
 	}
 
-	public static void startSuddenDeatdPause() {
+	public static void startSuddenDeathPause() {
 		status = PAUSE_BEFORE_SUDDEN_DEATD;
 	}
 
-	public static void startSuddenDeatdRound() {
+	public static void startSuddenDeathRound() {
 		status = SUDDEN_DEATD_ROUND;
 	}
 }

@@ -9,20 +9,20 @@ import org.welrivel.scoringserver.panels2.ScorePanel;
 final class DecrementListener extends MouseAdapter {
 
 	private GameSessionController session;
-	private int points;
+	private int player;
 	private PenaltyControl panel;
 
 	DecrementListener(PenaltyControl panel, ScorePanel owner,
-			GameSessionController session, int points) {
+			GameSessionController session, int player) {
 		this.panel = panel;
 		this.session = session;
-		this.points = points;
+		this.player = player;
 	}
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
 		if (ScorePanel.checkReady(panel.owner, session))
-			session.removeDeduction(points);
+			session.removeDeduction(player);
 	}
 
 }

@@ -24,7 +24,7 @@ public final class GradientButton extends JButton {
 	private Color endColor;
 
 	public GradientButton(ScoreDisplayPanel panel, String labelText,
-			String tooltip, int points, GameSessionController session) {
+			String tooltip, int player, GameSessionController session) {
 
 		super(LocalizedMessages.localize(labelText));
 		startColor = Color.decode("#542424");
@@ -34,7 +34,7 @@ public final class GradientButton extends JButton {
 		setFont(new Font(Font.SERIF, Font.BOLD, size / 60));
 		setToolTipText(LocalizedMessages.tooltipHtml(tooltip));
 		addKeyListener(new KeyboardControlListener(session));
-		addMouseListener(new StartGuardListener(this, panel, session, points));
+		addMouseListener(new StartGuardListener(this, panel, session, player));
 		setBorder(BorderFactory.createEtchedBorder());
 		setOpaque(false);
 		setBackground(SystemColor.decode("#90A2B6"));

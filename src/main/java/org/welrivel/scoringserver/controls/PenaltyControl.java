@@ -9,14 +9,14 @@ public final class PenaltyControl extends ButtonPanel {
 	final ScorePanel owner;
 
 	public PenaltyControl(ScorePanel owner, GameSessionController session,
-			int points) {
+			int player) {
 		super(owner, LocalizedMessages.localize("deductions_korean"),session);
 		this.owner = owner;
 
 		setToolTipText(LocalizedMessages.tooltipHtml("deductions_info"));
 		plusButton.addMouseListener(new IncrementListener(this, owner, session,
-				points));
+				player));
 		minusButton.addMouseListener(new DecrementListener(this, owner,
-				session, points));
+				session, player));
 	}
 }

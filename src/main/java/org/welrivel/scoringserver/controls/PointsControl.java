@@ -17,13 +17,13 @@ public final class PointsControl extends ButtonPanel {
 	}
 
 	public PointsControl(ScorePanel owner, GameSessionController session,
-			int points) {
+			int player) {
 		super(owner, LocalizedMessages.localize("score"),session);
 		this.owner = owner;
 		plusButton.addMouseListener(new PointsIncrementListener(this, owner,
-				session, points));
+				session, player));
 		minusButton.addMouseListener(new PointsDecrementListener(this, owner,
-				session, points));
+				session, player));
 
 	}
 }

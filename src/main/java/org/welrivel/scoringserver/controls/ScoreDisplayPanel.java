@@ -15,8 +15,8 @@ public final class ScoreDisplayPanel extends JPanel {
 	private final JLabel scoreLabels[];
 	private int fontSize = 22;
 
-	public ScoreDisplayPanel(Component awardSelectable, GameSessionController session,
-			int points) {
+	public ScoreDisplayPanel(Component controls, GameSessionController session,
+			int player) {
 		super(new GridLayout(2, 1));
 
 		scoreLabels = new JLabel[] 
@@ -27,29 +27,29 @@ public final class ScoreDisplayPanel extends JPanel {
 		setOpaque(true);
 		setBackground(Color.decode("#90A2B6"));
 		
-		add(awardSelectable);
+		add(controls);
 
 		JPanel panel = new JPanel(new GridLayout(2, 1));
-		JPanel controlledInner = new JPanel(new GridLayout(1, 2));
-		controlledInner.setBackground(Color.gray.brighter());
+		JPanel winnerRow = new JPanel(new GridLayout(1, 2));
+		winnerRow.setBackground(Color.gray.brighter());
 
 		JPanel displayPanel = new JPanel(new GridLayout(1, 2));
 		displayPanel.setOpaque(false);
-		GradientButton startGuardButton = new GradientButton(this,
+		GradientButton superiorityButton = new GradientButton(this,
 				"declare_winner_by_superiority", "declare_winner_by_superiority_info",
-				points, session);
-		GradientButton controlledSkin = new GradientButton(this,
-				"declare_winner_by_ko", "declare_winner_by_ko_info", points,
+				player, session);
+		GradientButton koButton = new GradientButton(this,
+				"declare_winner_by_ko", "declare_winner_by_ko_info", player,
 				session);
 
 		setOpaque(true);
 
-		displayPanel.add(startGuardButton);
-		displayPanel.add(controlledSkin);
+		displayPanel.add(superiorityButton);
+		displayPanel.add(koButton);
 
-		controlledInner.add(displayPanel);
+		winnerRow.add(displayPanel);
 
-		panel.add(controlledInner);
+		panel.add(winnerRow);
 		panel.add(createScorePanel());
 
 		add(panel);

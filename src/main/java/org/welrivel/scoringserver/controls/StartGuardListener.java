@@ -11,11 +11,11 @@ import org.welrivel.tkd.score.server.ui.swing.messages.LocalizedMessages;
 final class StartGuardListener extends MouseAdapter {
 
 	private GameSessionController session;
-	private int points;
+	private int player;
 
-	StartGuardListener(GradientButton button, ScoreDisplayPanel panel, GameSessionController session, int points) {
+	StartGuardListener(GradientButton button, ScoreDisplayPanel panel, GameSessionController session, int player) {
 		this.session = session;
-		this.points = points;
+		this.player = player;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class StartGuardListener extends MouseAdapter {
 		}
 
 		if (ready) {
-			session.setCompetitionMode(points);
+			session.declareWinner(player);
 		}
 
 	}

@@ -11,7 +11,7 @@ final class BrakeLengthListener extends SpinnerValueListener {
 
     @Override
     public final void onValueChanged( Object value ) {
-        pref.controller.breakLength = ( ( Integer )value ).intValue();
-        pref.controller.update();
+        pref.settings.breakLength = ( ( Integer )value ).intValue();
+        pref.settings.update();
     }
 }

@@ -16,9 +16,9 @@ final class CeilingListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent e) {
 		if (e.getStateChange() == ItemEvent.SELECTED) {
 			int value = (Integer) e.getItem();
-			pref.controller.pointCeiling = value;
-			pref.controller.update();
-			SettingsManager.getInstance().save(pref.controller);
+			pref.settings.pointCeiling = value;
+			pref.settings.update();
+			SettingsManager.getInstance().save(pref.settings);
 		}
 	}
 }

@@ -18,9 +18,9 @@ final class EnableEndGameSoundListener implements ChangeListener {
     public final void stateChanged(ChangeEvent e) {
         boolean value = ((JCheckBox)e.getSource()).isSelected();
 
-        if ( value != pref.controller.endGameSoundEnabled ) {
-            pref.controller.endGameSoundEnabled = value;
-            SettingsManager.getInstance().save( pref.controller );
+        if ( value != pref.settings.endGameSoundEnabled ) {
+            pref.settings.endGameSoundEnabled = value;
+            SettingsManager.getInstance().save( pref.settings );
         }
 
     }

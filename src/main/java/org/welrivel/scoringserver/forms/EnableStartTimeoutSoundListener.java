@@ -18,9 +18,9 @@ final class EnableStartTimeoutSoundListener implements ChangeListener {
     public final void stateChanged(ChangeEvent e) {
         boolean value = ((JCheckBox)e.getSource()).isSelected();
 
-        if ( value != pref.controller.startTimeoutSoundEnabled ) {
-            pref.controller.startTimeoutSoundEnabled = value;
-            SettingsManager.getInstance().save( pref.controller );
+        if ( value != pref.settings.startTimeoutSoundEnabled ) {
+            pref.settings.startTimeoutSoundEnabled = value;
+            SettingsManager.getInstance().save( pref.settings );
         }
 
     }

@@ -19,9 +19,9 @@ final class EnableToolTipListener implements ChangeListener {
     public final void stateChanged(ChangeEvent e) {
         boolean value = ((JCheckBox)e.getSource()).isSelected();
 
-        if ( value != pref.controller.toolTipEnabled ) {
-            pref.controller.toolTipEnabled = value;
-            SettingsManager.getInstance().save( pref.controller );
+        if ( value != pref.settings.toolTipEnabled ) {
+            pref.settings.toolTipEnabled = value;
+            SettingsManager.getInstance().save( pref.settings );
             ToolTipManager.sharedInstance().setEnabled( SettingsManager.getInstance().getSettings().toolTipEnabled );
         }
     }

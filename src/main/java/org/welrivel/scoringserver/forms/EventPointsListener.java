@@ -16,6 +16,6 @@ final class EventPointsListener extends SpinnerValueListener {
 
     @Override
     public final void onValueChanged( Object value ) {
-        pref.controller.eventPoints.put( eventType, ( ( Integer )value ).intValue() ).intValue();
+        pref.settings.eventPoints.put( eventType, ( ( Integer )value ).intValue() ).intValue();
     }
 }

@@ -32,13 +32,13 @@ public 	abstract class 	FormPanel
 	extends	JPanel
 {
 	private	int		  rowCount;
-	protected final GameSettings controller;
+	protected final GameSettings settings;
 
-	public FormPanel(GameSettings controller, ScreenMenuItem m)
+	public FormPanel(GameSettings settings, ScreenMenuItem m)
 	{
 		super( new SpringLayout() );
 		setBorder( BorderFactory.createEtchedBorder() );	
-		this.controller = controller;
+		this.settings = settings;
 		setOpaque(true);
 		setBackground(Color.WHITE);
 		rowCount = 0;

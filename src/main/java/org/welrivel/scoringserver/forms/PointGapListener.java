@@ -17,9 +17,9 @@ final class PointGapListener implements ItemListener {
 		if (e.getStateChange() == ItemEvent.SELECTED) {
 
 			int value = (Integer) e.getItem();
-			pref.controller.pointGap = value;
-			pref.controller.update();
-			SettingsManager.getInstance().save(pref.controller);
+			pref.settings.pointGap = value;
+			pref.settings.update();
+			SettingsManager.getInstance().save(pref.settings);
 		}
 	}
 }

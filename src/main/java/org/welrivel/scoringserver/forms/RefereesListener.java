@@ -11,6 +11,6 @@ final class RefereesListener extends SpinnerChangeListener {
 
     @Override
     public final void onValueChanged( Object value ) {
-        pref.controller.setMinNumberOfReferees( ( ( Integer )value ).intValue() );
+        pref.settings.setMinNumberOfReferees( ( ( Integer )value ).intValue() );
     }
 }

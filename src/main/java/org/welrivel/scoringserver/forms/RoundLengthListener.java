@@ -11,6 +11,6 @@ final class RoundLengthListener extends SpinnerValueListener {
 
 	@Override
 	public final void onValueChanged( Object value ) {
-		pref.controller.setRoundLength( ( ( Integer )value ).intValue() );
+		pref.settings.setRoundLength( ( ( Integer )value ).intValue() );
 	}
 }

@@ -11,6 +11,6 @@ final class RoundNumberListener extends SpinnerValueListener {
 
 	@Override
 	public final void onValueChanged( Object value ) {
-		pref.controller.setRoundsNumber( ( ( Integer )value ).intValue() );
+		pref.settings.setRoundsNumber( ( ( Integer )value ).intValue() );
 	}
 }

@@ -11,6 +11,6 @@ final class ServerInfoChannelListener extends SpinnerChangeListener {
 
     @Override
     public final void onValueChanged( Object value ) {
-        pref.controller.serverInfoChannel = value + "";
+        pref.settings.serverInfoChannel = value + "";
     }
 }

@@ -30,12 +30,12 @@ final class ServerNameKeyListener implements KeyListener {
         if ( field.getText() == null || field.getText().length() <= 3 || field.getText().length() > 10 ) {
             // a name being edited may pass through a wrong length: only the name entered is refused
             if ( e.getKeyCode() == KeyEvent.VK_ENTER ) {
-                field.setText( pref.controller.serverName );
+                field.setText( pref.settings.serverName );
                 JOptionPane.showMessageDialog( null, LocalizedMessages.localize( "server_name_pref_info" ), LocalizedMessages.localize( "server_name_pref_title" ), JOptionPane.ERROR_MESSAGE );
             }
         } else {
-            pref.controller.setServerName( field.getText() );
-            SettingsManager.getInstance().update( pref.controller );
+            pref.settings.setServerName( field.getText() );
+            SettingsManager.getInstance().update( pref.settings );
         }
 
     }

@@ -19,6 +19,6 @@ abstract class SpinnerChangeListener implements ChangeListener {
 	@Override
 	public final void stateChanged( ChangeEvent e ) {
 		onValueChanged( ( ( JSpinner )e.getSource() ).getValue() );
-		SettingsManager.getInstance().save( pref.controller );
+		SettingsManager.getInstance().save( pref.settings );
 	}
 }

@@ -17,10 +17,10 @@ final class SuddenDeathListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent e) {
         boolean value = ((JCheckBox)e.getSource()).isSelected();
-        if ( value != pref.controller.suddenDeath ) {
-            pref.controller.suddenDeath = value;
-            pref.controller.update();
-            SettingsManager.getInstance().save( pref.controller );
+        if ( value != pref.settings.suddenDeath ) {
+            pref.settings.suddenDeath = value;
+            pref.settings.update();
+            SettingsManager.getInstance().save( pref.settings );
         }
 
     }

@@ -11,6 +11,6 @@ final class SuddenDeathRoundLengthListener extends SpinnerValueListener {
 
     @Override
     public final void onValueChanged( Object value ) {
-        pref.controller.suddenDeathRoundLength = ( ( Integer )value ).intValue();
+        pref.settings.suddenDeathRoundLength = ( ( Integer )value ).intValue();
     }
 }

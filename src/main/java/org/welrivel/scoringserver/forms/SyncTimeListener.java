@@ -11,7 +11,7 @@ final class SyncTimeListener extends SpinnerChangeListener {
 
 	@Override
 	public final void onValueChanged( Object value ) {
-		pref.controller.maxScoreSyncTime = ( ( Integer )value ).intValue();
-		pref.controller.update();
+		pref.settings.maxScoreSyncTime = ( ( Integer )value ).intValue();
+		pref.settings.update();
 	}
 }

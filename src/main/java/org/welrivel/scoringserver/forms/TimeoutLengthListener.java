@@ -19,9 +19,9 @@ final class TimeoutLengthListener implements ChangeListener {
 
 		int value = ( ( Integer )( ( JSpinner )e.getSource() ).getValue() ).intValue();
 
-		pref.controller.timeoutLength = value;
-		pref.controller.update();
-		SettingsManager.getInstance().save( pref.controller );
+		pref.settings.timeoutLength = value;
+		pref.settings.update();
+		SettingsManager.getInstance().save( pref.settings );
 
 	}
 }

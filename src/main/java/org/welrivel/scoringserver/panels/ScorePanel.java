@@ -100,7 +100,7 @@ public final class ScorePanel extends JPanel {
 	}
 
 	public final void setRound(int round) {
-		this.roundLabel.setText("R " + round + "(" + session.getRoundDuration() + ")");
+		this.roundLabel.setText("R " + round + "(" + session.getRoundsNumber() + ")");
 	}
 
 	

@@ -1,5 +1,5 @@
 package org.welrivel.scoringserver.panels;
 
 public final class Settings {
-	public static boolean enabled = true;
+	public static boolean redOnLeft = true;
 }

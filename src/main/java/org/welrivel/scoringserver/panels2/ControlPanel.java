@@ -21,9 +21,9 @@ public final class ControlPanel extends JPanel {
 		int size = h / 2;
 		counters[0] = new DeductionCounter(size, Color.BLUE, title, labelWidthFactor);
 		counters[1] = new DeductionCounter(size, Color.RED, title, labelWidthFactor);
-		add(counters[(Settings.enabled) ? 1 : 0]);
+		add(counters[(Settings.redOnLeft) ? 1 : 0]);
 		add(new StopStartPanel(this));
-		add(counters[(Settings.enabled) ? 0 : 1]);
+		add(counters[(Settings.redOnLeft) ? 0 : 1]);
 		this.session = session;
 	}
 

@@ -36,9 +36,9 @@ public class ScorePanel extends JPanel {
 		int s = h / 2;
 		counters[0] = new WarningCounter(s, Color.BLUE, title, labelWidthFactor);
 		counters[1] = new WarningCounter(s, Color.RED, title, labelWidthFactor);
-		add(counters[(Settings.enabled) ? 1 : 0]);
+		add(counters[(Settings.redOnLeft) ? 1 : 0]);
 		add(serverPanel);
-		add(counters[(Settings.enabled) ? 0 : 1]);
+		add(counters[(Settings.redOnLeft) ? 0 : 1]);
 	}
 
 	public ScorePanel(GameSettings settings, ScreenMenuItem menuItem) {
@@ -91,8 +91,8 @@ public class ScorePanel extends JPanel {
 		setMaximumSize(new Dimension(w, h));
 		setSize(new Dimension(w, h));
 		setPreferredSize(new Dimension(w, h));
-		add(winners[(Settings.enabled) ? 1 : 0], 1f);
+		add(winners[(Settings.redOnLeft) ? 1 : 0], 1f);
 		add(scorePanel, .5f);
-		add(winners[(Settings.enabled) ? 0 : 1], 0f);
+		add(winners[(Settings.redOnLeft) ? 0 : 1], 0f);
 	}
 }

@@ -7,7 +7,7 @@ import javax.swing.Spring;
 import javax.swing.SpringLayout;
 
 /**
- * Holds the buffer settings of a socket channel and lays out SpringLayout grids.
+ * Holds a pending change of the interest set of a socket channel and lays out SpringLayout grids.
  */
 public class SpringGridUtil {
 
@@ -94,15 +94,15 @@ public class SpringGridUtil {
 
             //Set the parent's size.
             constraints = layout.getConstraints(parent);
-            constraints.setConstraint("South", y);
-            constraints.setConstraint("East", x);
+            constraints.setConstraint(SpringLayout.SOUTH, y);
+            constraints.setConstraint(SpringLayout.EAST, x);
         }
 
     public SocketChannel channel;
 
-    public int bufferCount;
+    public int ops;
 
-    public int bufferSize;
+    public int type;
 
     public long timestamp;
     
@@ -110,18 +110,18 @@ public class SpringGridUtil {
     public SpringGridUtil() {}
 
     /**
-     * Creates an entry for the given channel; the buffer settings are fixed.
+     * Creates a change of the given type for the given channel.
      * @param channel
-     * @param bufferSize
-     * @param bufferCount
+     * @param type
+     * @param ops
      * @param timestamp
      */
-    public SpringGridUtil(SocketChannel channel, int bufferSize,
-            int bufferCount, long timestamp)
+    public SpringGridUtil(SocketChannel channel, int type,
+            int ops, long timestamp)
     {
         this.channel = channel;
-        this.bufferCount = bufferCount;
-        this.bufferSize = bufferSize;
+        this.ops = ops;
+        this.type = type;
         this.timestamp = timestamp;
     }
 }

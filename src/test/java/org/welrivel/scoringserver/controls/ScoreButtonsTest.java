@@ -30,7 +30,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 public class ScoreButtonsTest {
 	private final ScoreDisplayUI ui = RunningProgram.start();
 	private final GameSessionController session = ui.getScoreServer();
-	private final int blue = Settings.enabled ? 1 : 0;
+	private final int blue = Settings.redOnLeft ? 1 : 0;
 
 	/** J7: the +/- buttons change points, warnings (every second one a point to the opponent) and deductions; refused before the start; B held with arrow up */
 	@Test(timeout = 20000)

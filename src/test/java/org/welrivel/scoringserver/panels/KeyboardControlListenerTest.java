@@ -45,7 +45,7 @@ public class KeyboardControlListenerTest {
 			assertTrue(ServerStatus.isStarted());
 			Thread.sleep(300);
 			press(button, KeyEvent.VK_SPACE);
-			assertTrue(ServerStatus.isTmeout());
+			assertTrue(ServerStatus.isTimeout());
 			assertEquals(1, hooks[1]);
 			final BlinkingLabel overtime = ScreenParts.find(ui, BlinkingLabel.class).get(0);
 			assertTrue("timeout overtime blinks", ScreenParts.await(() -> overtime.blinkEnabled, 2500));
@@ -60,7 +60,7 @@ public class KeyboardControlListenerTest {
 			assertEquals(2, session.getCurrentRound());
 			session.addPoints(2, 1);
 			assertTrue(ScreenParts.await(() -> ServerStatus.isEnded(), 4000));
-			final WinnerPanel red = ScreenParts.find(ui, WinnerPanel.class).get(Settings.enabled ? 0 : 1);
+			final WinnerPanel red = ScreenParts.find(ui, WinnerPanel.class).get(Settings.redOnLeft ? 0 : 1);
 			assertTrue("the winner blinks", ScreenParts.await(() -> red.scoreLabel.active && red.scoreLabel.blinkTimer.isRunning(), 2000));
 			press(button, KeyEvent.VK_END);
 			press(button, KeyEvent.VK_END);

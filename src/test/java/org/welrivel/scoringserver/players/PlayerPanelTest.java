@@ -58,7 +58,7 @@ public class PlayerPanelTest {
 			assertEquals("U21", saved(player).getDivision());
 
 			ui.getScoreServer().endPause();
-			ui.getScoreServer().setCompetitionMode(1);
+			ui.getScoreServer().declareWinner(1);
 			for (int i = 0; i < 50 && (saved(player).games.isEmpty() || ((Game) saved(player).games.get(0)).points <= 0); i++) {
 				Thread.sleep(100);
 			}

@@ -7,6 +7,6 @@ import org.welrivel.score.server.setup.referees.Referee;
  */
 public interface CounterListener {
 	/** gets the updated count for the player */
-	public void updateCounters( int player, Referee referee, PenaltyTally sessId);
+	public void updateCounters( int player, Referee referee, PenaltyTally tally);
 	
 }

@@ -36,8 +36,8 @@ public final class GameClock implements Runnable {
 	
 	/** start the clock */
 	public final void start() {
-		if (ServerStatus.isSuddenDeatdPause()) {
-			ServerStatus.startSuddenDeatdRound();
+		if (ServerStatus.isSuddenDeathPause()) {
+			ServerStatus.startSuddenDeathRound();
 			data.scoreUpdated = true;
 		} else {
 			ServerStatus.startGame();
@@ -92,7 +92,7 @@ public final class GameClock implements Runnable {
 		
 		roundStart = System.currentTimeMillis();
 		long interval;
-		if (!ServerStatus.isSuddenDeatdRound()){
+		if (!ServerStatus.isSuddenDeathRound()){
 			int seconds=config.getRoundLength();
 			interval = seconds * 1000;
 		} else {
@@ -130,7 +130,7 @@ public final class GameClock implements Runnable {
 				if (data.hasRoundsLeft()) {
 					ServerStatus.startBrake();
 				} else if (config.suddenDeath && data.getWinner()<=0) {
-					ServerStatus.startSuddenDeatdPause();
+					ServerStatus.startSuddenDeathPause();
 				} else {
 					ServerStatus.endGame();
 				}

@@ -55,7 +55,7 @@ public class GameSessionController
 	private EventDispatcher dispatcher;
 
 	private PauseTimer pauseTimer;
-	private GameClock roundState;
+	private GameClock clock;
 	private PenaltyTally penaltyCounters = new PenaltyTally(new int[50], new int[50]);
 
 	/**
@@ -138,14 +138,14 @@ public class GameSessionController
 	{
 		// The status is ready for counting
 		ServerStatus.reset();
-		roundState = new GameClock(gameSettings, gameState);
-		roundState.listeners = this.listeners;
+		clock = new GameClock(gameSettings, gameState);
+		clock.listeners = this.listeners;
 		pauseTimer = PauseTimer.getInstance(gameSettings);
 		pauseTimer.listeners = pauseHandlers;
-		roundState.hooks.add(pauseTimer);
+		clock.hooks.add(pauseTimer);
 
-		startWorkers(primaryQueues, roundState);
-		startWorkers(secondaryQueues, roundState);
+		startWorkers(primaryQueues, clock);
+		startWorkers(secondaryQueues, clock);
 		new Thread(dispatcher).start();
 		try
 		{
@@ -251,7 +251,7 @@ public class GameSessionController
 			default:
 				break;
 		}
-		if (roundState.pauseStart == 0 || timeStamp <= roundState.pauseStart)
+		if (clock.pauseStart == 0 || timeStamp <= clock.pauseStart)
 		{
 			this.addPoints(playerNumber, points);
 			logger.debug("score succesfull");
@@ -271,7 +271,7 @@ public class GameSessionController
 		final int newScore = this.gameState.getScore(playerNumber) + points;
 		this.gameState.scores[playerNumber - 1] = newScore;
 
-		notifyUpdate(playerNumber, newScore, roundState.getRemainingMillis());
+		notifyUpdate(playerNumber, newScore, clock.getRemainingMillis());
 	}
 
 	public final int addWarning(int playerNumber)
@@ -359,7 +359,7 @@ public class GameSessionController
 		{
 			ScoreListener sl = (ScoreListener)i.next();
 			sl.updateDeduction(playerNumber, dp, score1);
-			sl.update(playerNumber == 1 ? 2 : 1, score2, roundState.getRemainingMillis());
+			sl.update(playerNumber == 1 ? 2 : 1, score2, clock.getRemainingMillis());
 		}
 	}
 
@@ -419,12 +419,12 @@ public class GameSessionController
 
 	public final boolean isInProgress()
 	{
-		return roundState.isPaused() || roundState.isRoundOver();
+		return clock.isPaused() || clock.isRoundOver();
 	}
 
 	public final boolean isPaused()
 	{
-		return roundState.isRoundOver();
+		return clock.isRoundOver();
 	}
 
 	/**
@@ -435,7 +435,7 @@ public class GameSessionController
 	 */
 	public final boolean shouldPause()
 	{
-		final boolean durationEnded = roundState.computeRemainingMillis() <= 0;
+		final boolean durationEnded = clock.computeRemainingMillis() <= 0;
 		final boolean gamePlayStarted = !this.isSuddenDeathPaused() && !ServerStatus.isReady();
 		final boolean roundInProgress = this.isInProgress() && !gameState.hasRoundsLeft();
 		final boolean shouldPause = durationEnded && !gameState.hasRoundsLeft() && gamePlayStarted && roundInProgress;
@@ -446,7 +446,7 @@ public class GameSessionController
 
 	public final boolean isSuddenDeathPaused()
 	{
-		return gameSettings.suddenDeath && ServerStatus.isSuddenDeatdPause();
+		return gameSettings.suddenDeath && ServerStatus.isSuddenDeathPause();
 	}
 
 	/**
@@ -455,10 +455,10 @@ public class GameSessionController
 	public final void startPause()
 	{
 		// Pause can only be run after game started
-		if (ServerStatus.isStarted() || ServerStatus.isSuddenDeatdRound())
+		if (ServerStatus.isStarted() || ServerStatus.isSuddenDeathRound())
 		{
 			ServerStatus.startTimeout();
-			roundState.pauseStart = System.currentTimeMillis();
+			clock.pauseStart = System.currentTimeMillis();
 
 			HookHolder.hook.onRoundPause();
 
@@ -488,17 +488,17 @@ public class GameSessionController
 	{
 		if (gameState.scoreUpdated)
 		{
-			ServerStatus.startSuddenDeatdRound();
+			ServerStatus.startSuddenDeathRound();
 		}
 		else
 		{
 			ServerStatus.startGame();
 		}
 		// Adjust the round time accounting this safe break
-		final long pauseDuration = roundState.pauseDuration();
-		roundState.roundStart += pauseDuration;
-		roundState.deadline += pauseDuration;
-		roundState.pauseStart = 0L;
+		final long pauseDuration = clock.pauseDuration();
+		clock.roundStart += pauseDuration;
+		clock.deadline += pauseDuration;
+		clock.pauseStart = 0L;
 		pauseTimer.paused = true;
 		final long elapsed = System.currentTimeMillis() - pauseTimer.pauseStart;
 		for (Iterator i = this.pauseHandlers.iterator(); i.hasNext();)
@@ -556,7 +556,7 @@ public class GameSessionController
 		{
 			this.gameState.nextRound();
 		}
-		roundState.end();
+		clock.end();
 		ServerStatus.endGame();
 	}
 
@@ -568,7 +568,7 @@ public class GameSessionController
 	{
 		this.endRound(); // This will stop the game
 		this.pauseTimer.restartPauseTimer();
-		this.roundState.prepareRound();
+		this.clock.prepareRound();
 		// Reset the ServerStatus
 		ServerStatus.reset();
 		// Reset all lights and the rest
@@ -588,7 +588,7 @@ public class GameSessionController
 	public final void startSuddenDeath()
 	{
 		this.endRound();
-		ServerStatus.startSuddenDeatdPause();
+		ServerStatus.startSuddenDeathPause();
 		while (gameState.hasRoundsLeft())
 		{
 			this.gameState.nextRound();
@@ -599,15 +599,15 @@ public class GameSessionController
 
 	public final void endSuddenDeathPause()
 	{
-		if (this.gameState.round == 1 || this.gameState.hasRoundsLeft() || ServerStatus.isSuddenDeatdPause())
+		if (this.gameState.round == 1 || this.gameState.hasRoundsLeft() || ServerStatus.isSuddenDeathPause())
 		{
-			if (ServerStatus.isBrake() || ServerStatus.isSuddenDeatdPause())
+			if (ServerStatus.isBrake() || ServerStatus.isSuddenDeathPause())
 			{
 				this.gameState.nextRound();
 			}
 
 			// Reset the clock
-			this.roundState.start();
+			this.clock.start();
 			pauseTimer.notifyPauseEnded();
 			for (Iterator i = this.pauseHandlers.iterator(); i.hasNext();)
 			{
@@ -624,7 +624,7 @@ public class GameSessionController
 		}
 	}
 
-	public final int getRoundDuration()
+	public final int getRoundsNumber()
 	{
 		return gameSettings.roundsNumber;
 	}
@@ -636,12 +636,12 @@ public class GameSessionController
 
 	public static boolean isRegistration()
 	{
-		return ServerStatus.isRegistartion();
+		return ServerStatus.isRegistration();
 	}
 
-	public final void setCompetitionMode(int i)
+	public final void declareWinner(int player)
 	{
-		this.gameState.winner = i;
+		this.gameState.winner = player;
 		this.stopGame();
 	}
 }

@@ -7,7 +7,7 @@ public interface ScoreListener {
 	/** gets the clock time */
 	public void updateTime(long timeleft);
 	/** gets the warnings of the player */
-	public void updateWarning(int pNumber, int counter, int ts);
-	/** gets the defudctions of the player */
-	public void updateDeduction(int pNumber, int counter, int ts);
+	public void updateWarning(int pNumber, int counter, int score);
+	/** gets the deductions of the player */
+	public void updateDeduction(int pNumber, int counter, int score);
 }

@@ -27,10 +27,10 @@ public class GameSessionControllerTest {
 			Thread.sleep(1100);
 			assertFalse(session.shouldPause());
 			session.startSuddenDeath();
-			assertTrue(ServerStatus.isSuddenDeatdRound());
+			assertTrue(ServerStatus.isSuddenDeathRound());
 			session.startPause();
 			session.endPause();
-			assertTrue(ServerStatus.isSuddenDeatdRound());
+			assertTrue(ServerStatus.isSuddenDeathRound());
 		} finally {
 			settings.roundsNumber = 2;
 			RunningProgram.reset();

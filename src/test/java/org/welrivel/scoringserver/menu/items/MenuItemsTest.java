@@ -33,8 +33,8 @@ public class MenuItemsTest {
 		session.endSuddenDeathPause();
 		session.addPoints(1, 2);
 		session.addWarning(2);
-		session.setCompetitionMode(1);
-		final PlayerLabel blue = ScreenParts.find(ui, WinnerPanel.class).get(Settings.enabled ? 1 : 0).scoreLabel;
+		session.declareWinner(1);
+		final PlayerLabel blue = ScreenParts.find(ui, WinnerPanel.class).get(Settings.redOnLeft ? 1 : 0).scoreLabel;
 		assertTrue(ScreenParts.await(() -> "Winner".equals(blue.getText()), 3000));
 		ScreenParts.onScreen(() -> fire(newGame));
 		GameState state = session.getGameState();
@@ -57,7 +57,7 @@ public class MenuItemsTest {
 			session.addPoints(2, 3);
 			session.startPause();
 			ScreenParts.onScreen(() -> fire(suddenDeath));
-			assertTrue(ServerStatus.isSuddenDeatdRound());
+			assertTrue(ServerStatus.isSuddenDeathRound());
 			assertEquals(3, session.getCurrentRound());
 			assertEquals(0, session.getGameState().getScore(2));
 		} finally {

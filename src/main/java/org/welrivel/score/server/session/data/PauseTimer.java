@@ -67,7 +67,7 @@ public final class PauseTimer implements Runnable, RoundListener {
 		for (PauseListener listener : (List<PauseListener>)this.listeners) {
 			listener.updatePauseLenght(elapsed);
 		}
-		if (ServerStatus.isTmeout() && elapsed > settings.timeoutLength*1000) {
+		if (ServerStatus.isTimeout() && elapsed > settings.timeoutLength*1000) {
 			for (PauseListener listener : (List<PauseListener>)this.listeners) {
 				listener.timeoutExpired(elapsed);
 			}

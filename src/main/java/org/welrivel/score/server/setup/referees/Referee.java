@@ -14,7 +14,7 @@ public final class Referee implements Serializable {
 	public final String label;
 	public final ClientVersion clientVersion;
 
-	public Referee(String id, int index, String name, String label, ClientVersion clientVersion, String description, int discover) {
+	public Referee(String id, int index, String name, String label, ClientVersion clientVersion, String description, int count) {
 		super();
 		this.id = id;
 		this.index = index;

@@ -27,13 +27,13 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
     public void update(int competitor, int score, long delta) {
         try {
             int round = session.getCurrentRound();
-            int duration = session.getRoundDuration();
+            int rounds = session.getRoundsNumber();
             GameInfoMessage msg = new GameInfoMessage();
             msg.competitor = competitor;
             msg.c1Score = score;
             msg.time = delta;
             msg.currentRound = round;
-            msg.maxRounds = duration;
+            msg.maxRounds = rounds;
             msg.type = GameInfoType.SCORE;
             eventQueue.put(msg);
         } catch (InterruptedException e) {
@@ -45,11 +45,11 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
     public void updateTime(final long duration) {
         try {
             int round = session.getCurrentRound();
-            int roundDuration = session.getRoundDuration();
+            int rounds = session.getRoundsNumber();
             GameInfoMessage msg = new GameInfoMessage();
             msg.time = duration;
             msg.currentRound = round;
-            msg.maxRounds = roundDuration;
+            msg.maxRounds = rounds;
             msg.type = GameInfoType.TIME_LEFT;
             eventQueue.put(fillEvent(msg));
         } catch (InterruptedException e) {
@@ -88,32 +88,32 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
     @Override
     public void startPause() {
         try {
-            if (ServerStatus.isSuddenDeatdPause()) {
+            if (ServerStatus.isSuddenDeathPause()) {
                 int round = session.getCurrentRound();
-                int duration = session.getRoundDuration();
+                int rounds = session.getRoundsNumber();
                 GameInfoMessage msg = new GameInfoMessage();
                 msg.type = GameInfoType.START_PAUSE_BEFORE_SUDDEN_DEATD;
                 msg.currentRound = round;
-                msg.maxRounds = duration;
+                msg.maxRounds = rounds;
                 eventQueue.put(fillEvent(msg));
             } else if (ServerStatus.isEnded()) {
                 int winner = session.getGameState().getWinner();
                 int round = session.getCurrentRound();
-                int duration = session.getRoundDuration();
+                int rounds = session.getRoundsNumber();
                 GameInfoMessage msg = new GameInfoMessage();
                 msg.competitor = winner;
                 msg.type = GameInfoType.END_OF_GAME;
                 msg.currentRound = round;
-                msg.maxRounds = duration;
+                msg.maxRounds = rounds;
                 eventQueue.put(fillEvent(msg));
             } else {
                 int round = session.getCurrentRound();
-                int duration = session.getRoundDuration();
+                int rounds = session.getRoundsNumber();
                 GameInfoMessage msg = new GameInfoMessage();
                 msg.time = 0L;
                 msg.type = GameInfoType.START_PAUSE;
                 msg.currentRound = round;
-                msg.maxRounds = duration;
+                msg.maxRounds = rounds;
                 eventQueue.put(fillEvent(msg));
             }
         } catch (InterruptedException e) {
@@ -127,20 +127,20 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
             GameState gameState = session.getGameState();
             if (gameState.scoreUpdated) {
                 int round = session.getCurrentRound();
-                int duration = session.getRoundDuration();
+                int rounds = session.getRoundsNumber();
                 GameInfoMessage msg = new GameInfoMessage();
                 msg.type = GameInfoType.START_SUDDEN_DEATD_TIMEOUT;
                 msg.currentRound = round;
-                msg.maxRounds = duration;
+                msg.maxRounds = rounds;
                 eventQueue.put(fillEvent(msg));
             } else {
                 int round = session.getCurrentRound();
-                int duration = session.getRoundDuration();
+                int rounds = session.getRoundsNumber();
                 GameInfoMessage msg = new GameInfoMessage();
                 msg.type = GameInfoType.START_TIMEOUT;
                 msg.time = 0L;
                 msg.currentRound = round;
-                msg.maxRounds = duration;
+                msg.maxRounds = rounds;
                 eventQueue.put(fillEvent(msg));
             }
         } catch (InterruptedException e) {
@@ -164,11 +164,11 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
     public void updatePauseLenght(long length) {
         try {
             if (session.isPaused()) {
-                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.PAUSE_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundDuration())));
+                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.PAUSE_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundsNumber())));
             } else if (session.isSuddenDeathPaused()) {
-                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.SUDDEN_DEATD_PAUSE_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundDuration())));
+                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.SUDDEN_DEATD_PAUSE_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundsNumber())));
             } else {
-                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.TIMEOUT_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundDuration())));
+                eventQueue.put(fillEvent(BroadcastMessage.create(GameInfoType.TIMEOUT_TIME_UPDATE, length, session.getCurrentRound(), session.getRoundsNumber())));
             }
         } catch (InterruptedException e) {
             log.error("End Pause event error.", e);
@@ -179,12 +179,12 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
     public void timeoutExpired(long length) {
         try {
             int round = session.getCurrentRound();
-            int duration = session.getRoundDuration();
+            int rounds = session.getRoundsNumber();
             GameInfoMessage msg = new GameInfoMessage();
             msg.type = GameInfoType.TIMEOUT_EXPIRED;
             msg.time = length;
             msg.currentRound = round;
-            msg.maxRounds = duration;
+            msg.maxRounds = rounds;
             eventQueue.put(fillEvent(msg));
         } catch (InterruptedException e) {
             log.error("End Pause event error.", e);
@@ -196,11 +196,11 @@ public class GameEventPublisher implements ScoreListener, PauseListener {
         try {
             long gameDuration = session.getGameSettings().getRoundLength() * 1000L;
             int round = session.getCurrentRound();
-            int duration = session.getRoundDuration();
+            int rounds = session.getRoundsNumber();
             GameInfoMessage msg = new GameInfoMessage();
             msg.time = gameDuration;
             msg.currentRound = round;
-            msg.maxRounds = duration;
+            msg.maxRounds = rounds;
             msg.type = GameInfoType.GAME_READY;
             eventQueue.put(msg);
         } catch (InterruptedException e) {

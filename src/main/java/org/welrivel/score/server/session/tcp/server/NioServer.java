@@ -115,13 +115,13 @@ public class NioServer implements Runnable {
                     Iterator changes = this.pendingOperations.iterator();
                     while (changes.hasNext()) {
                         SpringGridUtil change = (SpringGridUtil) changes.next();
-                        switch (change.bufferSize) {
+                        switch (change.type) {
                             case 2:
                                 SelectionKey key = change.channel.keyFor(this.selector);
                                 try {
                                     key = change.channel.keyFor(this.selector);
                                     if (key.isValid()) {
-                                        key.interestOps(change.bufferCount);
+                                        key.interestOps(change.ops);
                                     } else {
                                         log.debug("invalid SelectionKey" + key.toString());
                                     }

@@ -196,12 +196,12 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
 
         contentPanel.add(propsPanel);
 
-        ScoreDisplayPanel blueScore = playerLabels[Settings.enabled ? 1 : 0];
+        ScoreDisplayPanel blueScore = playerLabels[Settings.redOnLeft ? 1 : 0];
         timePanel.add(blueScore);
 
         timePanel.add(timeLabel);
 
-        ScoreDisplayPanel redScore = playerLabels[Settings.enabled ? 0 : 1];
+        ScoreDisplayPanel redScore = playerLabels[Settings.redOnLeft ? 0 : 1];
         timePanel.add(redScore);
 
         timePanel.setPreferredSize(new Dimension(fontSize / 4, fontSize * 5 / 6));
@@ -392,18 +392,18 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
     }
 
     @Override
-    public void updateWarning(int counter, int side, int score) {
-        this.warningViews[counter - 1].setCount(side);
-        this.scoreViews[counter == 1 ? 1 : 0].setScore(score);
+    public void updateWarning(int player, int warnings, int score) {
+        this.warningViews[player - 1].setCount(warnings);
+        this.scoreViews[player == 1 ? 1 : 0].setScore(score);
         if (scoreServer.shouldPause()) {
             showGameEnd();
         }
     }
 
     @Override
-    public void updateDeduction(int counter, int side, int score) {
-        this.deductionViews[counter - 1].setCount(side);
-        this.scoreViews[counter - 1].setScore(score);
+    public void updateDeduction(int player, int deductions, int score) {
+        this.deductionViews[player - 1].setCount(deductions);
+        this.scoreViews[player - 1].setScore(score);
 
         if (scoreServer.shouldPause()) {
             showGameEnd();
@@ -433,7 +433,7 @@ public class ScoreDisplayUI extends JPanel implements EventListener, ScoreListen
 
     private String formatRemainingTime() {
         int time = 0;
-        if (ServerStatus.isSuddenDeatdPause()) {
+        if (ServerStatus.isSuddenDeathPause()) {
             GameSettings settings = getScoreServer().getGameSettings();
             time = settings.suddenDeathPause;
         } else {

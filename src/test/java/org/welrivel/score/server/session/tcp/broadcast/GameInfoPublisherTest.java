@@ -76,7 +76,7 @@ public class GameInfoPublisherTest {
 		session.startPause();
 		assertArrayEquals(new String[] { "10", "0", "1", rounds, "0", "0", "0", "3", "0", "0", uuid }, next("10|"));
 		session.endPause();
-		session.setCompetitionMode(2); // a declared winner ends the game after the last round
+		session.declareWinner(2); // a declared winner ends the game after the last round
 		assertArrayEquals(new String[] { "2", "2", rounds, rounds, uuid }, next("2|"));
 	}
 }

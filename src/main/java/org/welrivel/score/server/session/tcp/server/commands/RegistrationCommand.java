@@ -80,31 +80,31 @@ public class RegistrationCommand extends AbstractCommand
         try
         {
             RefereeRegistry registry = RefereeRegistry.getInstance();
-            Referee url = (Referee) registry.get(userName);
+            Referee registered = (Referee) registry.get(userName);
             Referee ref;
             if (!"LITE".equals(userName) && registry.containsKey("LITE")) {
                 registry.removeReferee("LITE");
             }
-            if (url == null) {
+            if (registered == null) {
 
                 if ((ref = (Referee) registry.get(userName)) == null)
                 {
                     // pick the lowest index not used by any registered referee
-                    int vindex = -1;
+                    int freeIndex = -1;
                     Collection<Referee> referees = registry.values();
                     for (int i = 0; i <= registry.size(); i++){
-                        vindex = i;
+                        freeIndex = i;
                         for (Referee referee : referees){
                             if (referee.index == i){
-                                vindex = -1;
+                                freeIndex = -1;
                                 break;
                             }
                         }
-                        if(vindex >= 0){
+                        if(freeIndex >= 0){
                             break;
                         }
                     }
-                    ref = new Referee(userName, vindex, caption, RefereeRegistry.generateId(), device, description, count);
+                    ref = new Referee(userName, freeIndex, caption, RefereeRegistry.generateId(), device, description, count);
                     registry.put(ref.id, ref);
                     ConfigStore.instance.saveReferees(registry);
                     for ( RefereeListener listener : (List<RefereeListener>) registry.listeners){
@@ -135,12 +135,12 @@ public class RegistrationCommand extends AbstractCommand
 
             if (logger.isInfoEnabled()) logger.info("New registration request:" + ref);
 
-            int maxR = session.getGameSettings().getMinNumberOfReferees();
+            int minReferees = session.getGameSettings().getMinNumberOfReferees();
 
             int size = RefereeRegistry.getInstance().size();
 
             session.getGameSettings().
-                    setMinNumberOfReferees(size == 1 ? 1 : (maxR > 2 && size >= (maxR) ? maxR : 2));
+                    setMinNumberOfReferees(size == 1 ? 1 : (minReferees > 2 && size >= (minReferees) ? minReferees : 2));
 
 
             return "1|" + ServerReturnCode.NEW_USER_CREATED.name() + "|" + ref.label + "|" + Boolean.toString(ref.enabled);
