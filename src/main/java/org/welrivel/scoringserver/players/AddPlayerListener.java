@@ -7,9 +7,9 @@ final class AddPlayerListener implements ActionListener
 {
 	private PlayerPanel panel;
 	
-	AddPlayerListener(PlayerPanel player)
+	AddPlayerListener(PlayerPanel panel)
 	{
-		this.panel = player;
+		this.panel = panel;
 	}
 	
 	@Override

@@ -9,13 +9,13 @@ final class ColorComboBox extends JComboBox
 {
 	final PlayerPanel panel;
 
-	ColorComboBox(PlayerPanel player)
+	ColorComboBox(PlayerPanel panel)
 	{
-		this.panel = player;
+		this.panel = panel;
 
 		addItem(null);
-		addItem(new PlayerColor(player, Color.RED, 1));
-		addItem(new PlayerColor(player, Color.BLUE, 0));
+		addItem(new PlayerColor(panel, Color.RED, 1));
+		addItem(new PlayerColor(panel, Color.BLUE, 0));
 
 		addActionListener(new ColorSelectionListener(this));
 	}

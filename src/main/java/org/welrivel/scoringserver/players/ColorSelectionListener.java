@@ -7,27 +7,27 @@ import javax.swing.JComboBox;
 
 final class ColorSelectionListener implements ActionListener
 {
-	private ColorComboBox panel;
+	private ColorComboBox box;
 
 	ColorSelectionListener(ColorComboBox box)
 	{
-		this.panel = box;
+		this.box = box;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent event)
 	{
-		int i = panel.panel.table.convertRowIndexToModel(panel.panel.table.getSelectedRow());
+		int i = box.panel.table.convertRowIndexToModel(box.panel.table.getSelectedRow());
 		PlayerColor color = (PlayerColor) ((JComboBox) event.getSource()).getSelectedItem();
-		Player player = panel.panel.model.getPlayer(i);
+		Player player = box.panel.model.getPlayer(i);
 
 		if (player.display != null)
 			player.display.setPlayer(null);
 		if (color != null)
-			panel.panel.teams[color.index].setPlayer(player);
+			box.panel.teams[color.index].setPlayer(player);
 
-		panel.panel.model.fireTableDataChanged();
-		panel.panel.table.getSelectionModel().setSelectionInterval(
-				panel.panel.table.convertRowIndexToView(i), panel.panel.table.convertRowIndexToView(i));
+		box.panel.model.fireTableDataChanged();
+		box.panel.table.getSelectionModel().setSelectionInterval(
+				box.panel.table.convertRowIndexToView(i), box.panel.table.convertRowIndexToView(i));
 	}
 }

@@ -5,10 +5,10 @@ package org.welrivel.scoringserver.players;
  */
 public final class NamedPlayer extends Player
 {
-	public NamedPlayer(String f, String l)
+	public NamedPlayer(String firstName, String lastName)
 	{
-		this.setFirstName(f);
-		this.setLastName(l);
+		this.setFirstName(firstName);
+		this.setLastName(lastName);
 	}
 
 }

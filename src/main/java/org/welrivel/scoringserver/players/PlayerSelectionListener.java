@@ -7,9 +7,9 @@ final class PlayerSelectionListener implements ListSelectionListener
 {
 	private PlayerPanel panel;
 
-	PlayerSelectionListener(PlayerPanel player)
+	PlayerSelectionListener(PlayerPanel panel)
 	{
-		this.panel = player;
+		this.panel = panel;
 	}
 	
 	@Override

@@ -7,22 +7,22 @@ public final class TableChangeListener implements TableModelListener
 {
 	private PlayerPanel panel;
 
-	public TableChangeListener(PlayerPanel player)
+	public TableChangeListener(PlayerPanel panel)
 	{
-		this.panel = player;
+		this.panel = panel;
 	}
 
 	@Override
 	public final void tableChanged(TableModelEvent tableModelEvent)
 	{
-		if (tableModelEvent.getType() == 0)
+		if (tableModelEvent.getType() == TableModelEvent.UPDATE)
 		{
-			int i = tableModelEvent.getColumn();
-			int j = tableModelEvent.getFirstRow();
+			int column = tableModelEvent.getColumn();
+			int row = tableModelEvent.getFirstRow();
 
-			panel.table.setColumnSelectionInterval(i + 1, i + 1);
-			if ((j >= 0) && (j < panel.table.getRowCount()))
-				panel.table.setRowSelectionInterval(panel.table.convertRowIndexToView(j), panel.table.convertRowIndexToView(j));
+			panel.table.setColumnSelectionInterval(column + 1, column + 1);
+			if ((row >= 0) && (row < panel.table.getRowCount()))
+				panel.table.setRowSelectionInterval(panel.table.convertRowIndexToView(row), panel.table.convertRowIndexToView(row));
 		}
 	}
 }
