@@ -32,7 +32,7 @@ public class ScoreButtonsTest {
 	private final GameSessionController session = ui.getScoreServer();
 	private final int blue = Settings.redOnLeft ? 1 : 0;
 
-	/** J7: the +/- buttons change points, warnings (every second one a point to the opponent) and deductions; refused before the start; B held with arrow up */
+	/** the +/- buttons change points, warnings (every second one a point to the opponent) and deductions; refused before the start; B held with arrow up */
 	@Test(timeout = 20000)
 	public void buttonsChangeScoresOnlyWhileARoundRuns() throws Exception {
 		session.getGameSettings().setRoundLength(30);
@@ -79,7 +79,7 @@ public class ScoreButtonsTest {
 		}
 	}
 
-	/** J8: the KO button ends the game with that player the winner */
+	/** the KO button ends the game with that player the winner */
 	@Test(timeout = 20000)
 	public void koDeclaresTheWinner() throws Exception {
 		session.getGameSettings().setRoundLength(30);
@@ -97,7 +97,7 @@ public class ScoreButtonsTest {
 		}
 	}
 
-	/** J7, J9: the warning and deduction marks go from the window when their counters are reset */
+	/** the warning and deduction marks go from the window when their counters are reset */
 	@Test(timeout = 20000)
 	public void resetCountersTakeTheirMarksOffTheWindow() throws Exception {
 		RunningProgram.reset();

@@ -25,7 +25,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
 public class GeneralPreferencesPanelTest {
 
-	/** J13: menu Server Preferences; each change is saved to local.cfg; the name takes 4 to 10 characters (shown on the scoring window), else a message on Enter, not while it is edited */
+	/** menu Server Preferences; each change is saved to local.cfg; the name takes 4 to 10 characters (shown on the scoring window), else a message on Enter, not while it is edited */
 	@Test(timeout = 30000)
 	public void serverFormSavesEachChangeAndNamesOfFourToTen() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();

@@ -21,7 +21,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
 public class RulesPreferencesPanelTest {
 
-	/** J12: menu Game Preferences shows the rules; each change is saved to local.cfg and the next game uses it */
+	/** menu Game Preferences shows the rules; each change is saved to local.cfg and the next game uses it */
 	@Test(timeout = 30000)
 	public void rulesFormSavesEachChangeForTheNextGame() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();

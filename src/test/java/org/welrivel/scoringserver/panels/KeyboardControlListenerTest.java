@@ -21,7 +21,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 
 public class KeyboardControlListenerTest {
 
-	/** J6: space starts, times out and resumes, a break follows, space starts round 2, the game ends with the winner blinking, End resets */
+	/** space starts, times out and resumes, a break follows, space starts round 2, the game ends with the winner blinking, End resets */
 	@Test(timeout = 30000)
 	public void spaceRunsTheMatchClockAndEndResets() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();

@@ -22,7 +22,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
 public class ServerNameDialogTest {
 
-	/** J14: a click on the server name opens the dialog; an empty name is refused with a message, Save sets the name shown and saved */
+	/** a click on the server name opens the dialog; an empty name is refused with a message, Save sets the name shown and saved */
 	@Test(timeout = 30000)
 	public void clickOnTheNameOpensTheDialogThatSetsIt() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();

@@ -30,7 +30,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
 public class PlayerPanelTest {
 
-	/** J15: a click on a player's name opens the players dialog: add a player, name it, put it on blue; after the game its list shows the result; a game is deleted after confirmation; saved */
+	/** a click on a player's name opens the players dialog: add a player, name it, put it on blue; after the game its list shows the result; a game is deleted after confirmation; saved */
 	@Test(timeout = 30000)
 	public void playersDialogAddsPlacesAndListsGames() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
@@ -88,7 +88,7 @@ public class PlayerPanelTest {
 		RunningProgram.reset();
 	}
 
-	/** J15: a colour puts the player on that side in place of the one there; no colour gives the side back to its default player */
+	/** a colour puts the player on that side in place of the one there; no colour gives the side back to its default player */
 	@Test(timeout = 30000)
 	public void colourPutsThePlayerOnThatSide() throws Exception {
 		RunningProgram.reset();
@@ -115,7 +115,7 @@ public class PlayerPanelTest {
 		});
 	}
 
-	/** J15: in a sorted table the colour goes to the player of the selected row, and that row stays selected */
+	/** in a sorted table the colour goes to the player of the selected row, and that row stays selected */
 	@Test(timeout = 30000)
 	public void colourGoesToTheSelectedRowOfASortedTable() throws Exception {
 		RunningProgram.reset();
@@ -139,7 +139,7 @@ public class PlayerPanelTest {
 		RunningProgram.reset();
 	}
 
-	/** J18: a players.ser that cannot be read is kept aside, not saved over with an empty list */
+	/** a players.ser that cannot be read is kept aside, not saved over with an empty list */
 	@Test(timeout = 10000)
 	public void aDamagedPlayersFileIsKept() throws Exception {
 		Path file = Paths.get("players.ser");

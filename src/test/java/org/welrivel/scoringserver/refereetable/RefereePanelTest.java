@@ -28,7 +28,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScoreDisplayUI;
 
 public class RefereePanelTest {
 
-	/** J11: menu Referees lists a registered referee; its check box disables it (saved, said), its button deletes it after a confirmation; Close returns */
+	/** menu Referees lists a registered referee; its check box disables it (saved, said), its button deletes it after a confirmation; Close returns */
 	@Test(timeout = 30000)
 	public void refereesScreenEnablesDeletesAndCloses() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();

@@ -24,7 +24,7 @@ public class MenuItemsTest {
 	private final ScoreDisplayUI ui = RunningProgram.start();
 	private final GameSessionController session = ui.getScoreServer();
 
-	/** J9: New Game after a declared winner resets scores, counters, round and clock, and the blinking 'Winner' gives way to the name */
+	/** New Game after a declared winner resets scores, counters, round and clock, and the blinking 'Winner' gives way to the name */
 	@Test(timeout = 20000)
 	public void newGameResetsTheGame() throws Exception {
 		session.getGameSettings().setRoundLength(30);
@@ -45,7 +45,7 @@ public class MenuItemsTest {
 		assertNotEquals("Winner", blue.getText());
 	}
 
-	/** J10: the sudden death button ends the round and sets up a sudden death round with clean scores */
+	/** the sudden death button ends the round and sets up a sudden death round with clean scores */
 	@Test(timeout = 20000)
 	public void suddenDeathButtonStartsASuddenDeathRound() throws Exception {
 		session.getGameSettings().roundsNumber = 2;

@@ -52,7 +52,7 @@ public class GameInfoPublisherTest {
 		}
 	}
 
-	/** J16: a score change goes out as one line: player, score, deductions, warnings, time, round, rounds, id */
+	/** a score change goes out as one line: player, score, deductions, warnings, time, round, rounds, id */
 	@Test(timeout = 10000)
 	public void aScoreGoesOutAsOneLine() throws Exception {
 		session.addPoints(1, 2);

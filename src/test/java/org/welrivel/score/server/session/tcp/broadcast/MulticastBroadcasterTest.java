@@ -13,7 +13,7 @@ import org.welrivel.tkd.score.server.ui.swing.RunningProgram;
 
 public class MulticastBroadcasterTest {
 
-	/** J1: the running server announces its name, TCP port, id and security type (random delay up to 10 s) */
+	/** the running server announces its name, TCP port, id and security type (random delay up to 10 s) */
 	@Test(timeout = 15000)
 	public void theServerIsAnnounced() throws Exception {
 		GameSettings settings = RunningProgram.start().getScoreServer().getGameSettings();

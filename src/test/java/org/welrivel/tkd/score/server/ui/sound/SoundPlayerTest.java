@@ -39,7 +39,7 @@ public class SoundPlayerTest {
 		return tried;
 	}
 
-	/** J17: the program's sound hook plays the round-end and timeout sounds only when the settings enable them */
+	/** the program's sound hook plays the round-end and timeout sounds only when the settings enable them */
 	@Test(timeout = 10000)
 	public void soundsFollowTheSettings() throws Exception {
 		RunningProgram.reset();

@@ -16,7 +16,7 @@ import org.welrivel.score.server.settings.SettingsManager;
 
 public class ScoreDisplayUITest {
 
-	/** J1: the program's start shows the window and the TCP listener answers */
+	/** the program's start shows the window and the TCP listener answers */
 	@Test
 	public void startShowsTheWindowAndListens() throws Exception {
 		ScoreDisplayUI ui = RunningProgram.start();
@@ -29,7 +29,7 @@ public class ScoreDisplayUITest {
 		}
 	}
 
-	/** J18: settings saved by the program are there after a reload */
+	/** settings saved by the program are there after a reload */
 	@Test
 	public void savedSettingsSurviveAReload() {
 		RunningProgram.start();

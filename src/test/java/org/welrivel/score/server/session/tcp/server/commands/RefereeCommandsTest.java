@@ -34,7 +34,7 @@ import org.welrivel.tkd.score.server.ui.swing.ScreenParts;
 
 public class RefereeCommandsTest {
 
-	/** J2: with the Referees screen open two handsets register; outside it they are refused */
+	/** with the Referees screen open two handsets register; outside it they are refused */
 	@Test(timeout = 20000)
 	public void registrationOnTheRefereesScreen() throws Exception {
 		final ScoreDisplayUI ui = RunningProgram.start();
@@ -65,7 +65,7 @@ public class RefereeCommandsTest {
 		}
 	}
 
-	/** J3: a registered referee logs in with its licence, or is told what is wrong */
+	/** a registered referee logs in with its licence, or is told what is wrong */
 	@Test(timeout = 10000)
 	public void loginAnswersASession() throws Exception {
 		RunningProgram.start();
@@ -78,7 +78,7 @@ public class RefereeCommandsTest {
 		}
 	}
 
-	/** J4: ping of a live session and of none, and a line that is no command */
+	/** ping of a live session and of none, and a line that is no command */
 	@Test(timeout = 10000)
 	public void pingAndUnknownCommand() throws Exception {
 		RunningProgram.start();
@@ -108,7 +108,7 @@ public class RefereeCommandsTest {
 		}
 	}
 
-	/** J5: two referees' same signal within the window scores, one alone does not; a break answers 1 */
+	/** two referees' same signal within the window scores, one alone does not; a break answers 1 */
 	@Test(timeout = 20000)
 	public void refereesScoreDuringARound() throws Exception {
 		ScoreDisplayUI ui = RunningProgram.start();
