@@ -126,13 +126,13 @@ public class RefereePanel
 	@Override
 	public final void refereeRemoved(Referee referee)
 	{
-		for (Iterator iterator2 = refereeTableModel.getDataVector().iterator(); iterator2.hasNext();) 
+		for (Iterator iterator = refereeTableModel.getDataVector().iterator(); iterator.hasNext();) 
 		{
-			Vector vector = (Vector) iterator2.next();
+			Vector vector = (Vector) iterator.next();
 			String id = (String)vector.get(6);
 			if(referee.id.equals(id))
 			{
-				iterator2.remove();
+				iterator.remove();
 				break;
 			}
 		}

@@ -14,8 +14,6 @@ public final class EventQueue extends ArrayBlockingQueue{
 	@Override
 	public final boolean add(Object o){
 		ScoreEvent se=(ScoreEvent)o;
-		boolean rr= super.add(se);
-		
-		return rr;
+		return super.add(se);
 	}
 }
